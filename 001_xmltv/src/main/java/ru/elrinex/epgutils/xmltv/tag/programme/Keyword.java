@@ -1,0 +1,8 @@
+package ru.elrinex.epgutils.xmltv.tag.programme;
+
+import ru.elrinex.epgutils.xmltv.util.ElementWithLangAtt;
+
+/**
+ * Parent: programme
+ */
+public class Keyword extends ElementWithLangAtt {}

@@ -1,0 +1,14 @@
+package ru.elrinex.middleware.api.tvipapi.exception.profile;
+
+import org.springframework.http.HttpStatus;
+
+import ru.elrinex.middleware.api.tvipapi.exception.TvipApiException;
+
+/**
+ * Carries HTTP 409 Conflict with a fixed message. It has no message parameter.
+ */
+public class AccountAlwaysHasRootProfileException extends TvipApiException {
+    public AccountAlwaysHasRootProfileException() {
+        super(HttpStatus.CONFLICT, "Account always has root profile");
+    }
+}

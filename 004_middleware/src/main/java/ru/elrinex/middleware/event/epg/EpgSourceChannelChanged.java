@@ -1,0 +1,14 @@
+package ru.elrinex.middleware.event.epg;
+
+import ru.elrinex.middleware.event.EntityApplicationEvent;
+import ru.elrinex.middleware.event.SourceEntity;
+
+@SuppressWarnings("unused")
+public class EpgSourceChannelChanged extends EntityApplicationEvent {
+	/**
+	 * Holds nothing beyond its source entity.
+	 */
+	public EpgSourceChannelChanged(SourceEntity source) {
+		super(source);
+	}
+}

@@ -1,0 +1,33 @@
+package ru.elrinex.middleware.services.cleanup;
+
+import org.springframework.cache.annotation.CacheEvict;
+import org.springframework.scheduling.annotation.Async;
+import org.springframework.stereotype.Service;
+
+import ru.elrinex.middleware.services.search.ElasticSearchService;
+import ru.elrinex.middleware.services.search.elastic.model.ElasticDocument;
+
+@Service
+@Async
+public class HistoryCleanupService {
+
+    private final ElasticSearchService elasticSearchService;
+
+    public HistoryCleanupService(ElasticSearchService elasticSearchService) {
+        this.elasticSearchService = elasticSearchService;
+    }
+
+    /**
+     * Any store or delete clears the whole search-content cache, since one document can change the
+     * result of any cached search.
+     */
+    @CacheEvict(cacheNames = "search-content", allEntries = true)
+    public void storeContent(ElasticDocument document) {
+        elasticSearchService.storeDocumentToIndex(document);
+    }
+
+    @CacheEvict(cacheNames = "search-content", allEntries = true)
+    public void deleteContent(ElasticDocument document) {
+        elasticSearchService.deleteDocument(document);
+    }
+}

@@ -1,0 +1,6 @@
+package ru.elrinex.middleware.services.filestorage;
+
+public interface MongodbFileStorageService {
+
+    void clearUploadedBefore();
+}

@@ -1,0 +1,26 @@
+package ru.elrinex.middleware.services.profile.post;
+
+import org.springframework.stereotype.Component;
+
+import ru.elrinex.middleware.model.profile.Profile;
+import ru.elrinex.middleware.services.profile.PostLoadProcessor;
+import ru.elrinex.middleware.services.profile.ProfileKey;
+import ru.elrinex.tms.api.tvipapi.response.profile.ProfileItem;
+
+@Component
+public class ImagePostLoadProcessor implements PostLoadProcessor {
+
+    @Override
+    public boolean isSupport(Profile profileEntity) {
+        return profileEntity.getKey().equals(ProfileKey.IMAGE.getKeyName());
+    }
+
+    @Override
+    public void process(Profile profileEntity, ProfileItem profile) {
+        // The image is set on the item and also kept in data as a key/value entry with its change
+        // time, so it appears in both places.
+        profile.setImage(profileEntity.getValue());
+        profile.getData().add(SimplePostLoadProcessor.from(profileEntity));
+    }
+
+}

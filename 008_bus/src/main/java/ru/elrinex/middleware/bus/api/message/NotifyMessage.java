@@ -1,0 +1,7 @@
+package ru.elrinex.middleware.bus.api.message;
+
+/**
+ * Маркер сообщений-уведомлений
+ */
+public interface NotifyMessage {
+}

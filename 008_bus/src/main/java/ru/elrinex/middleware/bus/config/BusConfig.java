@@ -1,0 +1,75 @@
+package ru.elrinex.middleware.bus.config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.amqp.core.Binding;
+import org.springframework.amqp.core.BindingBuilder;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.core.TopicExchange;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Profile;
+
+/**
+ * These beans exist only while the bus profile is active.
+ */
+@Profile("bus")
+@Configuration
+@EnableConfigurationProperties(AppBusProperties.class)
+public class BusConfig {
+
+    @Bean
+    public TopicExchange notifyExchange(AppBusProperties appBusProperties) {
+        // Durable and not auto-deleted.
+        return new TopicExchange(appBusProperties.getNotify().getExchangeName(), true, false);
+    }
+
+    @Bean
+    public Queue notifyQueue(AppBusProperties appBusProperties) {
+        // These are RabbitMQ queue arguments. With the defaults, the queue holds at most 50
+        // messages, each expires after 10000 ms, and the queue is removed after 20000 ms unused.
+        // RabbitMQ rejects redeclaring an existing queue with different arguments.
+        Map<String, Object> args = new HashMap<String, Object>();
+        args.put("x-max-length", appBusProperties.getNotify().getQueueMaxLength());
+        args.put("x-message-ttl", appBusProperties.getNotify().getQueueMessageTtl());
+        args.put("x-expires", appBusProperties.getNotify().getQueueExpires());
+        // The queue is durable, not exclusive and not auto-deleted.
+        return new Queue(appBusProperties.getNotify().getQueueName(), true, false, false, args);
+    }
+
+    @Bean
+    public Binding notifyExchangeBinding0(TopicExchange notifyExchange, Queue notifyQueue, AppBusProperties appBusProperties) {
+        // Needs at least two notify routes. With one, get(1) throws; a null list throws
+        // NullPointerException; routes past the second are never bound.
+        return BindingBuilder.bind(notifyQueue).to(notifyExchange).with(appBusProperties.getNotify().getRoutes().get(0));
+    }
+
+    @Bean
+    public Binding notifyExchangeBinding1(TopicExchange notifyExchange, Queue notifyQueue, AppBusProperties appBusProperties) {
+        return BindingBuilder.bind(notifyQueue).to(notifyExchange).with(appBusProperties.getNotify().getRoutes().get(1));
+    }
+
+    @Bean
+    public TopicExchange dataExchange(AppBusProperties appBusProperties) {
+        return new TopicExchange(appBusProperties.getData().getExchangeName(), true, false);
+    }
+
+    @Bean
+    public Queue dataQueue(AppBusProperties appBusProperties) {
+        // There is no x-max-length here, so only expiry limits this queue.
+        Map<String, Object> args = new HashMap<String, Object>();
+        args.put("x-message-ttl", appBusProperties.getData().getQueueMessageTtl());
+        args.put("x-expires", appBusProperties.getData().getQueueExpires());
+        return new Queue(appBusProperties.getData().getQueueName(), true, false, false, args);
+    }
+
+    @Bean
+    public Binding dataExchangeBinding(TopicExchange dataExchange, Queue dataQueue) {
+        // "#" matches every routing key, so every message on the data exchange reaches this queue.
+        return BindingBuilder.bind(dataQueue).to(dataExchange).with("#");
+    }
+
+
+}

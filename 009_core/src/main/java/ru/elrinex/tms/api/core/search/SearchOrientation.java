@@ -1,0 +1,7 @@
+package ru.elrinex.tms.api.core.search;
+
+public enum SearchOrientation {
+    V,
+    H,
+    S
+}
