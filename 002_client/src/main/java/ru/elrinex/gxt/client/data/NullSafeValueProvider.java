@@ -91,6 +91,6 @@ public class NullSafeValueProvider<T, V> implements ValueProvider<T, V> {
             if (actual == null) throw new NullPointerException(getPath());
             else actual = vp.getValue(actual);
         }
-        providers.get(providers.size() -1).setValue(actual, value);
+        ((ValueProvider) providers.get(providers.size() -1)).setValue(actual, value);
     }
 }

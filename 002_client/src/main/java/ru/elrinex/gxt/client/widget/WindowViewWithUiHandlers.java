@@ -20,7 +20,6 @@ public abstract class WindowViewWithUiHandlers<C extends UiHandlers> extends Win
         super(eventBus, positioner);
     }
 
-    @Override
     public C getUiHandlers() {
         return uiHandlers;
     }

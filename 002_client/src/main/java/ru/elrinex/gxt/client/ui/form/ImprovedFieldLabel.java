@@ -30,10 +30,9 @@ public class ImprovedFieldLabel extends FieldLabel {
         super.setToolTip(text);
     }
 
-    @Override
     public void setToolTip(SafeHtml html) {
         defaultConfig();
-        super.setToolTip(html);
+        super.setToolTip(html.asString());
     }
 
     /**

@@ -138,7 +138,7 @@ public class AbstractEditorView<T, ID> extends WindowView implements AbstractEdi
     @Override
     public void edit(T entity) {
         // The heading is set before the driver copies the entity into the fields.
-        window.setHeading(getWindowHeading(entity));
+        window.setHeadingText(getWindowHeading(entity));
         driver.edit(entity);
     }
 

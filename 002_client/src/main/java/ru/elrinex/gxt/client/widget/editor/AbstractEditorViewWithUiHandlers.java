@@ -17,7 +17,6 @@ public abstract class AbstractEditorViewWithUiHandlers<T, ID, C extends UiHandle
 		super(eventBus, driver);
 	}
 
-	@Override
 	public C getUiHandlers() {
 		return uiHandlers;
 	}

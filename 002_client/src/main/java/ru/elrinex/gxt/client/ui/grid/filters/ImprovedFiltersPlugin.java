@@ -2,6 +2,7 @@ package ru.elrinex.gxt.client.ui.grid.filters;
 
 import com.google.web.bindery.event.shared.HandlerRegistration;
 import com.google.web.bindery.event.shared.HandlerRegistrations;
+import com.sencha.gxt.data.shared.loader.BeforeLoadEvent;
 import com.sencha.gxt.widget.core.client.grid.filters.Filter;
 import com.sencha.gxt.widget.core.client.grid.filters.GridFilters;
 
@@ -44,7 +45,7 @@ public class ImprovedFiltersPlugin<T> extends GridFilters<T> {
     }
 
     handlerRegistration = HandlerRegistrations.compose(
-        restLoader.addBeforeLoadHandler(this::handleBeforeLoad),
+        restLoader.addBeforeLoadHandler(event -> handleBeforeLoad((BeforeLoadEvent) event)),
         restLoader.addLoadHandler(this::handleLoad)
     );
   }

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Map;
 
 import ru.elrinex.middleware.api.tvipapi.json.JsonViews;
-import ru.elrinex.middleware.api.tvipapi.json.UnixTimestampDeserializer;
+import ru.elrinex.tms.api.tvipapi.json.UnixTimestampDeserializer;
 import ru.elrinex.middleware.api.tvipapi.json.UnixTimestampSerializer;
 import ru.elrinex.middleware.api.tvipapi.response.core.dto.ImageDto;
 
