@@ -161,6 +161,12 @@ public class Channel extends UpdatedEntityModel implements EnabledEntity {
     @JoinColumn
     protected EpgSourceChannel epgSourceChannel;
 
+    /**
+     * Written only by the EPG import's native update, so saving a channel leaves it alone.
+     */
+    @Column(insertable = false, updatable = false)
+    protected Long epgVersion;
+
     @ManyToMany()
     @JsonView(value = Channel.FullView.class)
     @JoinTable(name = "favorite_group_channel",
@@ -425,6 +431,10 @@ public class Channel extends UpdatedEntityModel implements EnabledEntity {
 
     public void setTimeShiftCasConfig(CasConfig timeShiftCasConfig) {
         this.timeShiftCasConfig = timeShiftCasConfig;
+    }
+
+    public Long getEpgVersion() {
+        return epgVersion;
     }
 
     public String getTextName() {

@@ -1,6 +1,7 @@
 package ru.elrinex.middleware.util;
 
 import java.util.Date;
+import java.util.UUID;
 
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.Device;
@@ -11,6 +12,7 @@ import ru.elrinex.middleware.model.command.MessageCommand;
 import ru.elrinex.middleware.model.command.RefreshChannelListCommand;
 import ru.elrinex.middleware.model.command.ReloadCommand;
 import ru.elrinex.middleware.model.command.RestartCommand;
+import ru.elrinex.middleware.model.command.ProfileChangeCommand;
 import ru.elrinex.middleware.model.command.StartApplicationCommand;
 import ru.elrinex.middleware.model.command.StartVncReverseCommand;
 import ru.elrinex.middleware.model.command.SwitchToChannelCommand;
@@ -130,6 +132,16 @@ public class CommandFactory {
     }
 
     /**
+     * event is one of ProfileChangeCommand.CREATE, UPDATE or DELETE.
+     */
+    public static Command createProfileChangeCommand(UUID profileId, String event) {
+        ProfileChangeCommand c = new ProfileChangeCommand();
+        c.setUuid(profileId.toString());
+        c.setEvent(event);
+        return c;
+    }
+
+    /**
      * The device is set on src itself before copying, so src is modified. After calls for several
      * devices, src keeps the last device. Types not listed below are returned as the same src
      * object, not as a copy.
@@ -171,6 +183,10 @@ public class CommandFactory {
 
         if (src instanceof StartApplicationCommand) {
             return new StartApplicationCommand((StartApplicationCommand) src);
+        }
+
+        if (src instanceof ProfileChangeCommand) {
+            return new ProfileChangeCommand((ProfileChangeCommand) src);
         }
 
         return src;

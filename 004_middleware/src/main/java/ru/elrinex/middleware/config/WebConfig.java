@@ -96,7 +96,7 @@ public class WebConfig {
 			registry.addMapping(pattern)
 					.allowedMethods(methods)
 					.allowCredentials(true)
-					.allowedOrigins("*");
+					.allowedOriginPatterns("*");
 		} else {
 			List<String> allowedOrigins = corsConfigurationProperties.getAllowedOrigins();
 			registry.addMapping(pattern)
@@ -113,7 +113,7 @@ public class WebConfig {
     private CorsConfiguration applyCorsConfiguration(String[] methods, boolean allOrigins) {
         CorsConfiguration configuration = new CorsConfiguration();
 		if (allOrigins) {
-			configuration.setAllowedOrigins(Collections.singletonList("*"));
+			configuration.setAllowedOriginPatterns(Collections.singletonList("*"));
 			configuration.setAllowedMethods(Arrays.asList(methods));
 			configuration.setAllowCredentials(true);
 		} else {

@@ -25,6 +25,7 @@ import org.apache.http.util.EntityUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.util.DigestUtils;
 
@@ -44,7 +45,8 @@ public class UpdateControlService {
     private final boolean HTTPS_ENABLED = false;
     private final String SERVER_URL = "mw.update.vendor.example";
     private final String PLATFORM_NAME = "TMS";
-    private final String URL_FORMAT = "http://mw.update.vendor.example/updates.json";
+    @Value("${update.vendor.url:http://mw.update.vendor.example/updates.json}")
+    private String URL_FORMAT;
 
     private final ConfigurationService configurationService;
     private final DateProvider dateProvider;

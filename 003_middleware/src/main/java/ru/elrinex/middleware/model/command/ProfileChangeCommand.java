@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -33,6 +34,36 @@ public class ProfileChangeCommand extends Command {
     public static final String UPDATE = "update";
     public static final String DELETE = "delete";
 
+    @Column
+    protected String uuid;
+    @Column
+    protected String event;
+
+    public ProfileChangeCommand() {
+    }
+
+    public ProfileChangeCommand(ProfileChangeCommand command) {
+        super(command);
+        this.uuid = command.uuid;
+        this.event = command.event;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
     @Override
     public String getCommandName() {
         return COMMAND_NAME;
@@ -40,9 +71,12 @@ public class ProfileChangeCommand extends Command {
 
     @Override
     public Map<String, String> getArgs() {
-        // Returns a new empty map on every call, so a caller may change it without affecting this
+        // Returns a new map on every call, so a caller may change it without affecting this
         // command or later calls.
-        return new HashMap<>();
+        Map<String, String> args = new HashMap<>();
+        args.put(ARG_UUID, uuid);
+        args.put(ARG_EVENT, event);
+        return args;
     }
 
     @Override

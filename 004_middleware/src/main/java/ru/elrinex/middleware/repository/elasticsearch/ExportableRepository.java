@@ -20,4 +20,12 @@ public interface ExportableRepository<T> {
      */
     Page<T> findAll(@Nullable Specification<T> spec, Pageable pageable);
 
+    /**
+     * The repository interface's name; on a Spring Data proxy that is its first interface.
+     */
+    default String getClassName() {
+        Class<?>[] interfaces = getClass().getInterfaces();
+        return interfaces.length > 0 ? interfaces[0].getSimpleName() : getClass().getSimpleName();
+    }
+
 }

@@ -20,7 +20,7 @@ public class WebBasicAuthenticationEntryPoint extends BasicAuthenticationEntryPo
     }
 
     @Override
-    public void afterPropertiesSet() throws Exception {
+    public void afterPropertiesSet() {
         setRealmName("Provider portal realm");
         super.afterPropertiesSet();
     }

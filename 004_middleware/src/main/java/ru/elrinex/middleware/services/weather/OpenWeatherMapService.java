@@ -10,6 +10,7 @@ import java.util.Optional;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.MessageSource;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.core.ParameterizedTypeReference;
@@ -68,7 +69,8 @@ public class OpenWeatherMapService {
     private final OpenWeatherMapService openWeatherMapService;
     private final MessageSource messageSource;
 
-    private final String OPEN_WEATHER_MAP_ENDPOINT = "http://api.openweathermap.org/data/2.5";
+    @Value("${weather.openweathermap.url:http://api.openweathermap.org/data/2.5}")
+    private String OPEN_WEATHER_MAP_ENDPOINT;
     /**
      * Weather descriptions are always resolved in English, whatever locales the city has.
      */

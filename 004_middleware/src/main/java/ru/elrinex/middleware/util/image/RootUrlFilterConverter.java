@@ -1,5 +1,6 @@
 package ru.elrinex.middleware.util.image;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -157,6 +158,20 @@ public class RootUrlFilterConverter {
         return searchContent;
     }
 
+
+    /**
+     * The same for a search index document, which the device search answers with.
+     */
+    public static <T extends ru.elrinex.middleware.api.tvipapi.response.search.dto.SearchContentDto> T filterSearchContentWithRootURL(T searchContent, String rootURL) {
+        searchContent.setImageUrl(filterWithRootURL(searchContent.getImageUrl(), rootURL));
+        searchContent.setBackgroundScreenshot(filterWithRootURL(searchContent.getBackgroundScreenshot(), rootURL));
+        for (ru.elrinex.middleware.api.tvipapi.response.core.dto.ImageDto image : Arrays.asList(searchContent.getImage(), searchContent.getBackgroundScreenshotImage())) {
+            if (image != null) {
+                image.url = filterWithRootURL(image.url, rootURL);
+            }
+        }
+        return searchContent;
+    }
 
     public static ImageDto filterImageDtoWithRootURL(ImageDto imageDto, String rootURL) {
         if (imageDto == null) return null;

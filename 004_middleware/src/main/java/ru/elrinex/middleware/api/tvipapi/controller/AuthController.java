@@ -175,7 +175,6 @@ public class AuthController extends AbstractTvipApiController implements AuthRes
      * Запрос регистрации без параметров.
      */
     @PreAuthorize("hasRole('ROLE_DEVICE_UNAUTHORIZED')")
-    @Override
     public TvipApiResponseContainer<RegisterResponse> registerWithoutCredentials() {
         logger.debug("RegisterWithoutCredentials requested.");
         // Passing null means the delegate always rejects the request with

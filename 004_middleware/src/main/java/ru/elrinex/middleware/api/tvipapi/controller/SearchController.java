@@ -20,7 +20,6 @@ import ru.elrinex.middleware.api.tvipapi.AbstractTvipApiController;
 import ru.elrinex.middleware.api.tvipapi.json.JsonViews;
 import ru.elrinex.middleware.api.tvipapi.resource.SearchResource;
 import ru.elrinex.middleware.api.tvipapi.response.TvipApiResponseContainer;
-import ru.elrinex.middleware.api.tvipapi.response.TvipApiSuccessResponseContainer;
 import ru.elrinex.middleware.api.tvipapi.response.search.SearchResponse;
 import ru.elrinex.middleware.api.tvipapi.response.search.SuccessSearchResponse;
 import ru.elrinex.middleware.api.tvipapi.response.search.dto.SearchDomainDto;
@@ -66,7 +65,7 @@ public class SearchController extends AbstractTvipApiController implements Searc
         // The service takes limit before start, which is the reverse of the request parameter
         // order, so keep the arguments in this order.
         SearchResponse searchResponse = searchService.search(remoteDeviceService.getCurrentDevice(), query, limit, start, force, domains);
-        return new TvipApiSuccessResponseContainer<>("search", searchResponse);
+        return new TvipApiResponseContainer<>() {{ method = "search"; status = 200; response = searchResponse; }};
     }
 
     /**
@@ -82,6 +81,6 @@ public class SearchController extends AbstractTvipApiController implements Searc
         Device device = remoteDeviceService.getCurrentDevice();
         guessService.updateSearchHistory(device.getAccount(), successQueryResult);
 
-        return new TvipApiSuccessResponseContainer<>("search", null);
+        return new TvipApiResponseContainer<>() {{ method = "search"; status = 200; }};
     }
 }

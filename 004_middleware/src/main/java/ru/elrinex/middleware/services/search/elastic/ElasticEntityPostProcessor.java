@@ -18,6 +18,7 @@ import ru.elrinex.middleware.event.vod.VodContentGroupChanged;
 import ru.elrinex.middleware.event.vod.VodContentGroupDeleted;
 import ru.elrinex.middleware.model.EnabledEntity;
 import ru.elrinex.middleware.services.cleanup.HistoryCleanupService;
+import ru.elrinex.middleware.services.search.elastic.model.ElasticDocument;
 import ru.elrinex.middleware.services.search.elastic.model.SearchContent;
 import ru.elrinex.middleware.services.search.export.provider.EntityExportProvider;
 
@@ -31,11 +32,14 @@ public class ElasticEntityPostProcessor {
 
     private final List<EntityExportProvider> entityExportProviders;
     private final HistoryCleanupService historyCleanupService;
+    private final IndexNameProvider indexNameProvider;
 
     @Autowired
-    public ElasticEntityPostProcessor(List<EntityExportProvider> entityExportProviders, HistoryCleanupService historyCleanupService) {
+    public ElasticEntityPostProcessor(List<EntityExportProvider> entityExportProviders, HistoryCleanupService historyCleanupService,
+                                      IndexNameProvider indexNameProvider) {
         this.entityExportProviders = entityExportProviders;
         this.historyCleanupService = historyCleanupService;
+        this.indexNameProvider = indexNameProvider;
     }
 
     @Async
@@ -47,7 +51,7 @@ public class ElasticEntityPostProcessor {
     @Async
     @TransactionalEventListener(classes = {UpdateCacheOnChannelDeleted.class, VodContentDeleted.class, VodContentGroupDeleted.class})
     public void onEntityDelete(DeleteElasticDocumentEvent event) {
-        historyCleanupService.deleteContent(event.getElasticDocument());
+        historyCleanupService.deleteContent(new ElasticDocument(event.getSearchContentDelete().getUid(), indexNameProvider.getActiveIndexHashes()));
     }
 
     /**
@@ -67,13 +71,13 @@ public class ElasticEntityPostProcessor {
 
                 // A disabled entity has its document removed instead of updated.
                 if (entity instanceof EnabledEntity && !((EnabledEntity) entity).isEnabled()) {
-                    historyCleanupService.deleteContent(entityExportProvider.getDocument(entity));
+                    historyCleanupService.deleteContent(entityExportProvider.getDocument(entity, indexNameProvider.getActiveIndexHashes()));
                     return;
                 }
 
                 // One entity may produce several documents. Each is stored separately, and each
                 // store clears the search-content cache.
-                List<SearchContent> searchContentList = entityExportProvider.process(entity);
+                List<SearchContent> searchContentList = entityExportProvider.process(entity, indexNameProvider.getActiveIndexHashes());
                 for (SearchContent searchContent : searchContentList) {
                     historyCleanupService.storeContent(searchContent);
                 }

@@ -136,6 +136,7 @@ public class ElasticGuessServiceImpl implements GuessService {
         accountSearchQuery.setUpdated(new Date());
         accountSearchQueryRepository.save(accountSearchQuery);
 
+        guessDto.setId(accountSearchQuery.getId());
         guessDto.setUpdated(accountSearchQuery.getUpdated());
         putInCache(account.getId(), guessDto);
 

@@ -1,0 +1,27 @@
+package ru.elrinex.middleware.dto.weather;
+
+import ru.elrinex.tms.api.tvipapi.response.weather.ForecastCityLocale;
+
+/**
+ * The name of a forecast city in one locale.
+ */
+public class ForecastCityLocaleDto implements ForecastCityLocale {
+
+    private final String locale;
+    private final String name;
+
+    public ForecastCityLocaleDto(String locale, String name) {
+        this.locale = locale;
+        this.name = name;
+    }
+
+    @Override
+    public String getLocale() {
+        return locale;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+}
