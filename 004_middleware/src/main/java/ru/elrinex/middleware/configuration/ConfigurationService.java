@@ -389,6 +389,17 @@ public class ConfigurationService {
     }
 
     /**
+     * The current value of any setting, typed as its ConfigEnum says; the admin UI's settings use it.
+     */
+    public Object getConfigValue(ConfigEnum configEnum) {
+        return getValue(configEnum);
+    }
+
+    public void setConfigValue(ConfigEnum configEnum, String value) {
+        update(configEnum, value);
+    }
+
+    /**
      * Builds the cache for every ConfigEnum. A persisted setting takes its stored value, and if no
      * row exists its default is written to the repository. A non-persisted setting is cached with
      * its default only.
