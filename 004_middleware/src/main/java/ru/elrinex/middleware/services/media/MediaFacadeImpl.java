@@ -191,9 +191,9 @@ public class MediaFacadeImpl implements MediaFacade {
     @Override
     @Transactional
     public Date getEarlyDateForChannel(Channel channel) {
-        // Negated here and subtracted below, so the configured offset is added to the interval.
-        // With depth 3600 and offset 600, the interval passed is -3000 seconds.
-        int extraOffset = -configurationService.getTimeShiftExtraOffset();
+        // Subtracted below with the depth, so the merge starts that much earlier still.
+        // With depth 3600 and offset 600, the interval passed is -4200 seconds.
+        int extraOffset = configurationService.getTimeShiftExtraOffset();
 
         if (isMediaDisabled(channel)) {
             Integer channelTimeShift = channel.getTimeShiftDepth();

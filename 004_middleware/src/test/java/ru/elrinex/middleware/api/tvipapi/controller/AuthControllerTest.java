@@ -1,0 +1,107 @@
+package ru.elrinex.middleware.api.tvipapi.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+
+import ru.elrinex.middleware.model.Account;
+import ru.elrinex.middleware.model.Provider;
+import ru.elrinex.middleware.model.ProviderNetwork;
+import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.ProviderNetworkRepository;
+import ru.elrinex.middleware.repository.ProviderRepository;
+
+/**
+ * A set-top box of a provider found by its network registers with an account's login and password,
+ * then authenticates with the token it was given.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class AuthControllerTest {
+
+    private static final String LOGIN = "device-api-test";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ProviderRepository providerRepository;
+    @Autowired
+    private ProviderNetworkRepository providerNetworkRepository;
+    @Autowired
+    private AccountRepository accountRepository;
+
+    @BeforeEach
+    void providerWithLocalNetworkAndAccount() {
+        if (accountRepository.findAll().stream().anyMatch(account -> LOGIN.equals(account.getLogin()))) {
+            return;
+        }
+        Provider provider = new Provider();
+        provider.setProviderName(LOGIN);
+        provider.setDisplayName(LOGIN);
+        provider.setEnabled(true);
+        provider = providerRepository.save(provider);
+        ProviderNetwork network = new ProviderNetwork();
+        network.setNetwork("127.0.0.1/32");
+        network.setProvider(provider);
+        providerNetworkRepository.save(network);
+        Account account = new Account();
+        account.setLogin(LOGIN);
+        account.setFullname(LOGIN);
+        account.setEnabled(true);
+        account.setProvider(provider);
+        account.setPassword(DigestUtils.md5Hex("secret"));
+        accountRepository.save(account);
+    }
+
+    @Test
+    void deviceRegistersAndThenAuthenticatesWithItsToken() {
+        HttpHeaders device = deviceHeaders();
+        assertEquals(Boolean.FALSE, response(call("auth.json", HttpMethod.GET, null, device)).get("registered"));
+
+        Map<String, Object> registered = call("register.json", HttpMethod.POST, Map.of("login", LOGIN, "password", "secret"), device);
+        assertEquals(200, registered.get("status"));
+        String token = (String) response(registered).get("token");
+        assertNotNull(token);
+
+        device.add("auth-token", token);
+        Map<String, Object> auth = call("auth.json", HttpMethod.GET, null, device);
+        assertEquals(200, auth.get("status"));
+        assertEquals(Boolean.TRUE, response(auth).get("registered"));
+    }
+
+    @Test
+    void wrongPasswordIsRefusedAndAnImmediateRetryIsThrottled() {
+        HttpHeaders device = deviceHeaders();
+        Map<String, Object> wrong = call("register.json", HttpMethod.POST, Map.of("login", LOGIN, "password", "wrong"), device);
+        assertEquals(401, wrong.get("status"));
+        Map<String, Object> retry = call("register.json", HttpMethod.POST, Map.of("login", LOGIN, "password", "secret"), device);
+        assertEquals(429, retry.get("status"));
+    }
+
+    private static HttpHeaders deviceHeaders() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.add("device-uid", UUID.randomUUID().toString());
+        return headers;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> call(String method, HttpMethod httpMethod, Object body, HttpHeaders headers) {
+        return rest.exchange("/tvipapi/json/" + method, httpMethod, new HttpEntity<>(body, headers), Map.class).getBody();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> response(Map<String, Object> container) {
+        return (Map<String, Object>) container.get("response");
+    }
+}
