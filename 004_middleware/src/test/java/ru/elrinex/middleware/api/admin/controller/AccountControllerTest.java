@@ -1,6 +1,7 @@
 package ru.elrinex.middleware.api.admin.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
 import java.util.Map;
@@ -15,8 +16,10 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 import ru.elrinex.middleware.model.Account;
+import ru.elrinex.middleware.model.AccountTag;
 import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.AccountTagRepository;
 import ru.elrinex.middleware.repository.ProviderRepository;
 
 /**
@@ -31,6 +34,8 @@ class AccountControllerTest {
     private ProviderRepository providerRepository;
     @Autowired
     private AccountRepository accountRepository;
+    @Autowired
+    private AccountTagRepository accountTagRepository;
 
     @Test
     void gridPagesSortsAndFilters() {
@@ -62,6 +67,41 @@ class AccountControllerTest {
         assertEquals(List.of("a-" + suffix, "b-" + suffix), logins(list(headers, byProvider + "&filter=enabled;=;true&sort=login;asc")));
         assertEquals(List.of("c-" + suffix), logins(list(headers, byProvider + "&filter=login;like;c-%")));
         assertEquals(List.of("b-" + suffix), logins(list(headers, "filter=_quick_search_filter_;=;Quick " + suffix)));
+    }
+
+    /**
+     * The grid's rows leave out the account's collections (Account.FullView); the editor's GET /{id} has them.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    void listLeavesOutCollectionsThatGetIncludes() {
+        String suffix = UUID.randomUUID().toString().substring(0, 8);
+        Provider provider = new Provider();
+        provider.setProviderName("view-" + suffix);
+        provider.setDisplayName("view-" + suffix);
+        provider = providerRepository.save(provider);
+        AccountTag tag = new AccountTag();
+        tag.setName("tag-" + suffix);
+        Account account = new Account();
+        account.setLogin("view-" + suffix);
+        account.setFullname("view-" + suffix);
+        account.setProvider(provider);
+        account.setAccountTags(List.of(accountTagRepository.save(tag)));
+        account = accountRepository.save(account);
+        HttpHeaders headers = new HttpHeaders();
+        headers.add(HttpHeaders.COOKIE, rest.postForEntity("/admin/rest/system/login",
+                Map.of("type", "CLEAR_TEXT", "login", "admin", "password", "admin"), Map.class)
+                .getHeaders().getFirst(HttpHeaders.SET_COOKIE));
+
+        Map<String, Object> row = ((List<Map<String, Object>>) list(headers, "filter=login;=;view-" + suffix).get("data")).get(0);
+        assertEquals("view-" + suffix, row.get("login"));
+        assertFalse(row.containsKey("accountTags"));
+        assertFalse(row.containsKey("devices"));
+
+        Map<String, Object> full = rest.exchange("/admin/rest/account/" + account.getId(), HttpMethod.GET, new HttpEntity<>(headers), Map.class).getBody();
+        assertEquals("view-" + suffix, full.get("login"));
+        assertEquals("tag-" + suffix, ((List<Map<String, Object>>) full.get("accountTags")).get(0).get("name"));
+        assertEquals(List.of(), full.get("devices"));
     }
 
     @SuppressWarnings("unchecked")

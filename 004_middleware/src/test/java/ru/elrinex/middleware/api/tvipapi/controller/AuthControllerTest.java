@@ -3,6 +3,7 @@ package ru.elrinex.middleware.api.tvipapi.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -20,6 +21,7 @@ import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.model.ProviderNetwork;
 import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.DeviceRepository;
 import ru.elrinex.middleware.repository.ProviderNetworkRepository;
 import ru.elrinex.middleware.repository.ProviderRepository;
 
@@ -40,6 +42,8 @@ class AuthControllerTest {
     private ProviderNetworkRepository providerNetworkRepository;
     @Autowired
     private AccountRepository accountRepository;
+    @Autowired
+    private DeviceRepository deviceRepository;
 
     @BeforeEach
     void providerWithLocalNetworkAndAccount() {
@@ -87,6 +91,30 @@ class AuthControllerTest {
         assertEquals(401, wrong.get("status"));
         Map<String, Object> retry = call("register.json", HttpMethod.POST, Map.of("login", LOGIN, "password", "secret"), device);
         assertEquals(429, retry.get("status"));
+    }
+
+    /**
+     * A message the admin sends to the device (POST /admin/rest/command/send/device) is what the
+     * device reads from messages.json.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    void deviceReadsTheMessageAnAdminSent() {
+        HttpHeaders device = deviceHeaders();
+        device.add("auth-token", (String) response(call("register.json", HttpMethod.POST, Map.of("login", LOGIN, "password", "secret"), device)).get("token"));
+        Integer deviceId = deviceRepository.findByUniqueId(device.getFirst("device-uid")).getId();
+        HttpHeaders admin = new HttpHeaders();
+        admin.add(HttpHeaders.COOKIE, rest.postForEntity("/admin/rest/system/login",
+                Map.of("type", "CLEAR_TEXT", "login", "admin", "password", "admin"), Map.class)
+                .getHeaders().getFirst(HttpHeaders.SET_COOKIE));
+        List<Map<String, Object>> commands = List.of(Map.of("name", "1", "type", "notify", "title", "Hi", "text", "hello " + deviceId));
+        assertEquals(Boolean.TRUE, rest.exchange("/admin/rest/command/send/device?ids=" + deviceId, HttpMethod.POST,
+                new HttpEntity<>(commands, admin), Boolean.class).getBody());
+
+        // registering also queues refresh_channel_list commands
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) response(call("messages.json", HttpMethod.GET, null, device)).get("messages");
+        assertEquals(List.of("hello " + deviceId), messages.stream().filter(message -> "user_message".equals(message.get("command")))
+                .map(message -> ((Map<String, Object>) message.get("args")).get("text")).collect(java.util.stream.Collectors.toList()));
     }
 
     private static HttpHeaders deviceHeaders() {

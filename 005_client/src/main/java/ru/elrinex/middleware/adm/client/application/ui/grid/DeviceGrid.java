@@ -70,7 +70,7 @@ public class DeviceGrid extends ImprovedGrid<Device> {
 
         // Columns, filters and the auto-expand setting are collected in this builder. The builder
         // is applied to this grid as the constructor's last step.
-        final ImprovedGrid.Builder<Device> builder = new ImprovedGrid.Builder<Device>(this);
+        final ImprovedGrid<Device>.Builder builder = this.new Builder();
 
         // The id column gets no title or width here, unlike the other columns.
         idColumnConfig = builder.addIdColumn(properties.id());
