@@ -5,6 +5,7 @@ import com.gwtplatform.dispatch.rest.delegates.client.ResourceDelegate;
 import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
 import com.sencha.gxt.data.shared.ListStore;
 import com.sencha.gxt.widget.core.client.form.ComboBox;
+import com.sencha.gxt.widget.core.client.form.PropertyEditor;
 
 import java.util.List;
 
@@ -21,6 +22,18 @@ public class DeviceUniqueIdComboBox extends ComboBox<String> {
     public DeviceUniqueIdComboBox(ResourceDelegate<DeviceResource> resourceDelegate) {
         super(new ListStore<>(item -> item), item -> item);
         setForceSelection(false);
+        // The typed text is the value, listed or not.
+        setPropertyEditor(new PropertyEditor<String>() {
+            @Override
+            public String parse(CharSequence text) {
+                return text == null || text.length() == 0 ? null : text.toString();
+            }
+
+            @Override
+            public String render(String uniqueId) {
+                return uniqueId == null ? "" : uniqueId;
+            }
+        });
         setTriggerAction(ComboBoxCell.TriggerAction.ALL);
         addBeforeQueryHandler(event -> resourceDelegate.withCallback(new RestCallback<List<String>>() {
             @Override
