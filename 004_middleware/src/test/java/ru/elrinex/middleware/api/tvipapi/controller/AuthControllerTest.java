@@ -111,6 +111,11 @@ class AuthControllerTest {
         assertEquals(Boolean.TRUE, rest.exchange("/admin/rest/command/send/device?ids=" + deviceId, HttpMethod.POST,
                 new HttpEntity<>(commands, admin), Boolean.class).getBody());
 
+        // the admin's command grid tells the kinds apart by the type id each row keeps
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) rest.exchange("/admin/rest/command?filter=device.id;=;" + deviceId,
+                HttpMethod.GET, new HttpEntity<>(admin), Map.class).getBody().get("data");
+        assertEquals(List.of("1"), rows.stream().map(row -> row.get("name")).filter("1"::equals).collect(java.util.stream.Collectors.toList()));
+
         // registering also queues refresh_channel_list commands
         List<Map<String, Object>> messages = (List<Map<String, Object>>) response(call("messages.json", HttpMethod.GET, null, device)).get("messages");
         assertEquals(List.of("hello " + deviceId), messages.stream().filter(message -> "user_message".equals(message.get("command")))
