@@ -34,7 +34,6 @@ public class EpgEvent {
     @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "pk_sequence")
     protected Long id;
 
-    @JsonIgnore
     @ManyToOne
     @JoinColumn(nullable = false)
     protected Channel channel;

@@ -103,6 +103,17 @@ public abstract class AbstractCrudController<T, ID extends Serializable, R exten
         return ret;
     }
 
+    /**
+     * The page's rows in a page class that types them (a subclass of PagingListResponse of a
+     * polymorphic T), so each row is written with its type id; rows of the generic page are not.
+     */
+    protected <P extends PagingListResponse<T>> P typedPage(PagingListResponse<T> page, P typedPage) {
+        typedPage.setOffset(page.getOffset());
+        typedPage.setTotalLength(page.getTotalLength());
+        typedPage.setData(page.getData());
+        return typedPage;
+    }
+
     @Override
     @SerializationAs(SerializationAs.SerializationMode.DETAILED)
     @RequestMapping(value = "/{id}", method = RequestMethod.GET)

@@ -39,20 +39,14 @@ public class CommandController extends AbstractCrudController<Command, Integer, 
     }
 
     /**
-     * A page whose rows are typed as Command, so each row keeps its type id ("name") for the admin
-     * UI; rows of the generic page are written without it.
+     * Commands are polymorphic: the typed page keeps each row's type id ("name") for the admin UI.
      */
     static class CommandPage extends PagingListResponse<Command> {
     }
 
     @Override
     protected PagingListResponse<Command> findInRepository(Long offset, Integer limit, Specification<Command> specification, Sort sort) {
-        PagingListResponse<Command> page = super.findInRepository(offset, limit, specification, sort);
-        CommandPage commandPage = new CommandPage();
-        commandPage.setOffset(page.getOffset());
-        commandPage.setTotalLength(page.getTotalLength());
-        commandPage.setData(page.getData());
-        return commandPage;
+        return typedPage(super.findInRepository(offset, limit, specification, sort), new CommandPage());
     }
 
     /**

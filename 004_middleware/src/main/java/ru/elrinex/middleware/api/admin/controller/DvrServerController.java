@@ -2,10 +2,13 @@ package ru.elrinex.middleware.api.admin.controller;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.jpa.domain.Specification;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 import ru.elrinex.gxt.server.annotation.JsonViewCrudInfo;
+import ru.elrinex.gxt.shared.data.loader.PagingListResponse;
 import ru.elrinex.middleware.api.admin.AbstractCrudController;
 import ru.elrinex.middleware.api.admin.resource.DvrServerResource;
 import ru.elrinex.middleware.model.dvrserver.DvrServer;
@@ -20,6 +23,17 @@ public class DvrServerController extends AbstractCrudController<DvrServer, Integ
     @Autowired
     public DvrServerController(DvrServerRepository repository) {
         super(repository);
+    }
+
+    /**
+     * DVR servers are polymorphic: the typed page keeps each row's type id ("@class").
+     */
+    static class DvrServerPage extends PagingListResponse<DvrServer> {
+    }
+
+    @Override
+    protected PagingListResponse<DvrServer> findInRepository(Long offset, Integer limit, Specification<DvrServer> specification, Sort sort) {
+        return typedPage(super.findInRepository(offset, limit, specification, sort), new DvrServerPage());
     }
 
     /**

@@ -79,7 +79,7 @@ public class EpgSourceController extends AbstractCrudController<EpgSource, Integ
 
   @RequestMapping(path = "/{id}/start", method = RequestMethod.GET)
   public void startImport(@PathVariable("id") Integer id,
-                          @RequestParam("force") Boolean force) {
+                          @RequestParam(name = "force", required = false, defaultValue = "false") Boolean force) {
     var epgSource = getEpgSource(id);
     // A null force value counts as false.
     epgImportService.runEpgSource(epgSource, force == null ? false : force);

@@ -32,7 +32,8 @@ import ru.elrinex.middleware.repository.EpgSourceRepository;
 
 /**
  * EPG import: an admin starts the import of an XMLTV source served over HTTP, and the programmes of
- * the source channel land in the EPG of the channel linked to it, today's current one included.
+ * the source channel land in the EPG of the channel linked to it, today's current one included, and
+ * the admin's EPG event list of that channel shows them.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EpgSourceControllerTest {
@@ -51,6 +52,7 @@ class EpgSourceControllerTest {
     private EpgEventRepository epgEventRepository;
 
     @Test
+    @SuppressWarnings("unchecked")
     void importedProgrammesReachTheLinkedChannel() throws Exception {
         long thisHour = System.currentTimeMillis() / HOUR * HOUR;
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss Z");
@@ -105,6 +107,10 @@ class EpgSourceControllerTest {
                         .stream().map(EpgEvent::getTitle).sorted().collect(Collectors.toList());
             }
             assertEquals(List.of("Show 0", "Show 1", "Show 2"), titles);
+
+            List<Map<String, Object>> events = (List<Map<String, Object>>) rest.exchange("/admin/rest/epg_event?filter=channel.id;=;" + channel.getId() + "&sort=start;asc",
+                    HttpMethod.GET, new HttpEntity<>(headers), Map.class).getBody().get("data");
+            assertEquals(titles, events.stream().map(event -> event.get("title")).collect(Collectors.toList()));
         } finally {
             server.stop(0);
         }
