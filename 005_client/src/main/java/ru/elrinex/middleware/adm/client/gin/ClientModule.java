@@ -2,6 +2,8 @@ package ru.elrinex.middleware.adm.client.gin;
 
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.gwtplatform.dispatch.rest.delegates.client.ResourceDelegate;
 import com.gwtplatform.dispatch.rest.client.RestApplicationPath;
 import com.gwtplatform.dispatch.rest.client.gin.RestDispatchAsyncModule;
 import com.gwtplatform.mvp.client.gin.AbstractPresenterModule;
@@ -16,8 +18,10 @@ import ru.elrinex.middleware.adm.client.application.place.NameTokens;
 import ru.elrinex.middleware.adm.client.resources.AppResources;
 import ru.elrinex.middleware.adm.client.resources.icon.AdmIconResources;
 import ru.elrinex.middleware.adm.client.rest.AdmRestDispatchHooks;
+import ru.elrinex.middleware.adm.client.rest.ImageResourceDelegate;
 import ru.elrinex.middleware.adm.client.rest.RestParams;
 import ru.elrinex.middleware.adm.client.util.AdmEntityClassFactory;
+import ru.elrinex.middleware.api.admin.resource.ImageResource;
 
 /**
  * The admin UI's GIN module: places, REST dispatch, and what the GXT library asks for.
@@ -43,6 +47,8 @@ public class ClientModule extends AbstractPresenterModule {
         bind(IconResources.class).to(AdmIconResources.class);
         bind(AppResources.class).in(Singleton.class);
         bind(EntityClassFactory.class).to(AdmEntityClassFactory.class).in(Singleton.class);
+        bind(new TypeLiteral<ResourceDelegate<ImageResource>>() {
+        }).to(ImageResourceDelegate.class);
     }
 
     @Provides

@@ -3,9 +3,20 @@ package ru.elrinex.middleware.adm.client.util;
 import ru.elrinex.gxt.client.util.EntityClassFactory;
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.AccountTag;
+import ru.elrinex.middleware.model.Channel;
+import ru.elrinex.middleware.model.ChannelTag;
+import ru.elrinex.middleware.model.ChannelType;
 import ru.elrinex.middleware.model.Device;
+import ru.elrinex.middleware.model.DeviceStatChannel;
 import ru.elrinex.middleware.model.DeviceTag;
+import ru.elrinex.middleware.model.EpgEvent;
+import ru.elrinex.middleware.model.EpgSource;
+import ru.elrinex.middleware.model.FavoriteGroup;
 import ru.elrinex.middleware.model.Provider;
+import ru.elrinex.middleware.model.Tarif;
+import ru.elrinex.middleware.model.TarifTag;
+import ru.elrinex.middleware.model.dvrserver.DvrServer;
+import ru.elrinex.middleware.model.dvrserver.DvrServerFlussonic;
 import ru.elrinex.middleware.model.vod.TagList;
 
 /**
@@ -31,6 +42,37 @@ public class AdmEntityClassFactory implements EntityClassFactory {
         }
         if (entityClass == DeviceTag.class) {
             return (T) new DeviceTag();
+        }
+        if (entityClass == Channel.class) {
+            return (T) new Channel();
+        }
+        if (entityClass == ChannelTag.class) {
+            return (T) new ChannelTag();
+        }
+        if (entityClass == ChannelType.class) {
+            return (T) new ChannelType();
+        }
+        if (entityClass == DeviceStatChannel.class) {
+            return (T) new DeviceStatChannel();
+        }
+        if (entityClass == EpgEvent.class) {
+            return (T) new EpgEvent();
+        }
+        if (entityClass == EpgSource.class) {
+            return (T) new EpgSource();
+        }
+        if (entityClass == FavoriteGroup.class) {
+            return (T) new FavoriteGroup();
+        }
+        if (entityClass == Tarif.class) {
+            return (T) new Tarif();
+        }
+        if (entityClass == TarifTag.class) {
+            return (T) new TarifTag();
+        }
+        // The only kind of DVR server there is.
+        if (entityClass == DvrServer.class) {
+            return (T) new DvrServerFlussonic();
         }
         if (entityClass == TagList.class) {
             return (T) new TagList();

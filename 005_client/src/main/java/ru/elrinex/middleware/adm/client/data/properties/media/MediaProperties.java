@@ -1,0 +1,14 @@
+package ru.elrinex.middleware.adm.client.data.properties.media;
+
+import com.sencha.gxt.core.client.ValueProvider;
+
+import ru.elrinex.gxt.client.data.ImprovedPropertyAccess;
+import ru.elrinex.middleware.model.media.Media;
+
+/**
+ * GXT property access for Media
+ */
+public interface MediaProperties extends ImprovedPropertyAccess<Media, Integer> {
+
+	ValueProvider<Media, String> name();
+}
