@@ -67,11 +67,6 @@ public class EpgEventEditorView extends AbstractEditorView<EpgEvent, Long> {
 
     interface Driver extends SimpleBeanEditorDriver<EpgEvent, EpgEventEditorView> {}
 
-    /**
-     * Not marked required: EpgEvent.channel is @JsonIgnore, so the channel never reaches this
-     * editor (it would always be empty and block every save) and is not sent back; the server keeps
-     * the stored one when an existing event is saved.
-     */
     @UiField(provided = true)
     ChannelComboBox channel;
 
