@@ -7,6 +7,18 @@ import ru.elrinex.middleware.adm.client.application.login.LoginView;
 import ru.elrinex.middleware.adm.client.application.place.account_tags.AccountTagsModule;
 import ru.elrinex.middleware.adm.client.application.place.accounts.AccountsModule;
 import ru.elrinex.middleware.adm.client.application.place.config_items.ConfigItemsModule;
+import ru.elrinex.middleware.adm.client.application.place.providers.ProvidersModule;
+import ru.elrinex.middleware.adm.client.application.place.provider_networks.ProviderNetworksModule;
+import ru.elrinex.middleware.adm.client.application.place.provider_domains.ProviderDomainsModule;
+import ru.elrinex.middleware.adm.client.application.place.admins.AdminsModule;
+import ru.elrinex.middleware.adm.client.application.place.age_groups.AgeGroupsModule;
+import ru.elrinex.middleware.adm.client.application.place.cas_servers.CasServersModule;
+import ru.elrinex.middleware.adm.client.application.place.device_types.DeviceTypesModule;
+import ru.elrinex.middleware.adm.client.application.place.cas_configs.CasConfigsModule;
+import ru.elrinex.middleware.adm.client.application.place.right_holders.RightHoldersModule;
+import ru.elrinex.middleware.adm.client.application.place.right_holder_contracts.RightHolderContractsModule;
+import ru.elrinex.middleware.adm.client.application.place.remote_vnc_sessions.RemoteVncSessionsModule;
+import ru.elrinex.middleware.adm.client.application.place.weather.WeatherModule;
 import ru.elrinex.middleware.adm.client.application.place.channels.ChannelsModule;
 import ru.elrinex.middleware.adm.client.application.place.channel_types.ChannelTypesModule;
 import ru.elrinex.middleware.adm.client.application.place.channel_tags.ChannelTagsModule;
@@ -40,6 +52,18 @@ public class ApplicationModule extends AbstractPresenterModule {
         install(new TarifTagsModule());
         install(new EpgEventsModule());
         install(new EpgSourcesModule());
+        install(new ProvidersModule());
+        install(new ProviderNetworksModule());
+        install(new ProviderDomainsModule());
+        install(new AdminsModule());
+        install(new AgeGroupsModule());
+        install(new CasServersModule());
+        install(new DeviceTypesModule());
+        install(new CasConfigsModule());
+        install(new RightHoldersModule());
+        install(new RightHolderContractsModule());
+        install(new RemoteVncSessionsModule());
+        install(new WeatherModule());
 
         bindPresenter(ApplicationPresenter.class, ApplicationPresenter.MyView.class, ApplicationView.class,
                 ApplicationPresenter.MyProxy.class);

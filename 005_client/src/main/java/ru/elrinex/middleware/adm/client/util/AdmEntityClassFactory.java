@@ -3,21 +3,32 @@ package ru.elrinex.middleware.adm.client.util;
 import ru.elrinex.gxt.client.util.EntityClassFactory;
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.AccountTag;
+import ru.elrinex.middleware.model.Admin;
+import ru.elrinex.middleware.model.AgeGroup;
+import ru.elrinex.middleware.model.CasConfig;
+import ru.elrinex.middleware.model.CasServer;
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.ChannelTag;
 import ru.elrinex.middleware.model.ChannelType;
 import ru.elrinex.middleware.model.Device;
 import ru.elrinex.middleware.model.DeviceStatChannel;
 import ru.elrinex.middleware.model.DeviceTag;
+import ru.elrinex.middleware.model.DeviceType;
 import ru.elrinex.middleware.model.EpgEvent;
 import ru.elrinex.middleware.model.EpgSource;
 import ru.elrinex.middleware.model.FavoriteGroup;
 import ru.elrinex.middleware.model.Provider;
+import ru.elrinex.middleware.model.ProviderDomain;
+import ru.elrinex.middleware.model.ProviderNetwork;
+import ru.elrinex.middleware.model.RightHolder;
+import ru.elrinex.middleware.model.RightHolderContract;
 import ru.elrinex.middleware.model.Tarif;
 import ru.elrinex.middleware.model.TarifTag;
+import ru.elrinex.middleware.model.VncSessionHistory;
 import ru.elrinex.middleware.model.dvrserver.DvrServer;
 import ru.elrinex.middleware.model.dvrserver.DvrServerFlussonic;
 import ru.elrinex.middleware.model.vod.TagList;
+import ru.elrinex.middleware.model.weather.WeatherCity;
 
 /**
  * New entities for the grids' Add action. GWT has no reflection, so each entity class a grid
@@ -69,6 +80,39 @@ public class AdmEntityClassFactory implements EntityClassFactory {
         }
         if (entityClass == TarifTag.class) {
             return (T) new TarifTag();
+        }
+        if (entityClass == Admin.class) {
+            return (T) new Admin();
+        }
+        if (entityClass == AgeGroup.class) {
+            return (T) new AgeGroup();
+        }
+        if (entityClass == CasConfig.class) {
+            return (T) new CasConfig();
+        }
+        if (entityClass == CasServer.class) {
+            return (T) new CasServer();
+        }
+        if (entityClass == DeviceType.class) {
+            return (T) new DeviceType();
+        }
+        if (entityClass == ProviderDomain.class) {
+            return (T) new ProviderDomain();
+        }
+        if (entityClass == ProviderNetwork.class) {
+            return (T) new ProviderNetwork();
+        }
+        if (entityClass == RightHolder.class) {
+            return (T) new RightHolder();
+        }
+        if (entityClass == RightHolderContract.class) {
+            return (T) new RightHolderContract();
+        }
+        if (entityClass == VncSessionHistory.class) {
+            return (T) new VncSessionHistory();
+        }
+        if (entityClass == WeatherCity.class) {
+            return (T) new WeatherCity();
         }
         // The only kind of DVR server there is.
         if (entityClass == DvrServer.class) {

@@ -2,7 +2,10 @@ package ru.elrinex.middleware.adm.client.data.properties;
 
 import com.sencha.gxt.core.client.ValueProvider;
 
+import java.util.Date;
+
 import ru.elrinex.gxt.client.data.ImprovedPropertyAccess;
+import ru.elrinex.middleware.model.RightHolder;
 import ru.elrinex.middleware.model.RightHolderContract;
 
 /**
@@ -11,4 +14,6 @@ import ru.elrinex.middleware.model.RightHolderContract;
 public interface RightHolderContractProperties extends ImprovedPropertyAccess<RightHolderContract, Integer> {
 
 	ValueProvider<RightHolderContract, String> contractNumber();
+	ValueProvider<RightHolderContract, RightHolder> rightholder();
+	ValueProvider<RightHolderContract, Date> contractDate();
 }

@@ -1,0 +1,28 @@
+package ru.elrinex.middleware.adm.client.application.ui.grid;
+
+import com.google.inject.Inject;
+import com.sencha.gxt.widget.core.client.form.NumberPropertyEditor;
+import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
+import com.sencha.gxt.widget.core.client.grid.filters.NumericFilter;
+import com.sencha.gxt.widget.core.client.grid.filters.StringFilter;
+
+import ru.elrinex.gxt.client.ui.grid.ImprovedGrid;
+import ru.elrinex.middleware.adm.client.application.AdmMessages;
+import ru.elrinex.middleware.adm.client.data.properties.CasConfigProperties;
+import ru.elrinex.middleware.model.CasConfig;
+
+public class CasConfigGrid extends ImprovedGrid<CasConfig> {
+
+    @Inject
+    public CasConfigGrid(AdmMessages messages, CasConfigProperties properties) {
+        super(properties.key());
+        Builder builder = this.new Builder();
+        ColumnConfig<CasConfig, Integer> id = builder.addIdColumn(properties.id());
+        ColumnConfig<CasConfig, String> name = builder.addColumn(messages.name(), 200, properties.name());
+        builder.setAutoExpandColumn(properties.name());
+
+        builder.addFilter(new NumericFilter<>(id.getValueProvider(), new NumberPropertyEditor.IntegerPropertyEditor()));
+        builder.addFilter(new StringFilter<>(name.getValueProvider()));
+        builder.apply(this);
+    }
+}
