@@ -27,6 +27,8 @@ import ru.elrinex.middleware.model.TarifTag;
 import ru.elrinex.middleware.model.VncSessionHistory;
 import ru.elrinex.middleware.model.dvrserver.DvrServer;
 import ru.elrinex.middleware.model.dvrserver.DvrServerFlussonic;
+import ru.elrinex.middleware.model.media.Media;
+import ru.elrinex.middleware.model.media.MediaTypeSelectionRule;
 import ru.elrinex.middleware.model.vod.TagList;
 import ru.elrinex.middleware.model.weather.WeatherCity;
 
@@ -113,6 +115,12 @@ public class AdmEntityClassFactory implements EntityClassFactory {
         }
         if (entityClass == WeatherCity.class) {
             return (T) new WeatherCity();
+        }
+        if (entityClass == Media.class) {
+            return (T) new Media();
+        }
+        if (entityClass == MediaTypeSelectionRule.class) {
+            return (T) new MediaTypeSelectionRule();
         }
         // The only kind of DVR server there is.
         if (entityClass == DvrServer.class) {
