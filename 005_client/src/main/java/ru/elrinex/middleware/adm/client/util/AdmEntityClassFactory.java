@@ -29,7 +29,12 @@ import ru.elrinex.middleware.model.dvrserver.DvrServer;
 import ru.elrinex.middleware.model.dvrserver.DvrServerFlussonic;
 import ru.elrinex.middleware.model.media.Media;
 import ru.elrinex.middleware.model.media.MediaTypeSelectionRule;
+import ru.elrinex.middleware.model.vod.Person;
+import ru.elrinex.middleware.model.vod.PersonRole;
+import ru.elrinex.middleware.model.vod.Tag;
 import ru.elrinex.middleware.model.vod.TagList;
+import ru.elrinex.middleware.model.vod.VodContent;
+import ru.elrinex.middleware.model.vod.VodContentCategory;
 import ru.elrinex.middleware.model.weather.WeatherCity;
 
 /**
@@ -121,6 +126,21 @@ public class AdmEntityClassFactory implements EntityClassFactory {
         }
         if (entityClass == MediaTypeSelectionRule.class) {
             return (T) new MediaTypeSelectionRule();
+        }
+        if (entityClass == VodContent.class) {
+            return (T) new VodContent();
+        }
+        if (entityClass == VodContentCategory.class) {
+            return (T) new VodContentCategory();
+        }
+        if (entityClass == Tag.class) {
+            return (T) new Tag();
+        }
+        if (entityClass == Person.class) {
+            return (T) new Person();
+        }
+        if (entityClass == PersonRole.class) {
+            return (T) new PersonRole();
         }
         // The only kind of DVR server there is.
         if (entityClass == DvrServer.class) {
