@@ -354,6 +354,10 @@ public class ConfigurationService {
         update(ConfigEnum.OPEN_WEATHER_MAP_API_KEY, openWeatherMapApiKey);
     }
 
+    public void setTmdbApiKey(String tmdbApiKey) {
+        update(ConfigEnum.TMDB_API_KEY, tmdbApiKey);
+    }
+
     public void setProvisioningSignatureEnabled(boolean enabled) {
         update(ConfigEnum.ENABLE_PROVISIONING_SIGNATURE, enabled);
     }

@@ -8,5 +8,7 @@ public interface PersonRepository extends BaseRepository<Person, Integer> {
 
     Person findByTmdbId(Integer externalId);
 
+    Person findFirstByTmdbIdOrderById(Integer tmdbId);
+
     Person findByImdbId(String imdbId);
 }

@@ -1,0 +1,185 @@
+package ru.elrinex.middleware.api.admin.controller.media;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+
+import ru.elrinex.middleware.model.Account;
+import ru.elrinex.middleware.model.AccountSubscription;
+import ru.elrinex.middleware.model.Channel;
+import ru.elrinex.middleware.model.ChannelTag;
+import ru.elrinex.middleware.model.Provider;
+import ru.elrinex.middleware.model.ProviderNetwork;
+import ru.elrinex.middleware.model.Tarif;
+import ru.elrinex.middleware.model.TarifTag;
+import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.AccountSubscriptionRepository;
+import ru.elrinex.middleware.repository.ChannelRepository;
+import ru.elrinex.middleware.repository.ChannelTagRepository;
+import ru.elrinex.middleware.repository.ProviderNetworkRepository;
+import ru.elrinex.middleware.repository.ProviderRepository;
+import ru.elrinex.middleware.repository.TarifRepository;
+import ru.elrinex.middleware.repository.TarifTagRepository;
+
+/**
+ * A channel the admin puts on a Flussonic server in two formats: a subscribed device gets in
+ * channels.json the stream of the format the selection rule for its provider names, HLS, then
+ * DASH once the admin changes the rule.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SuppressWarnings("unchecked")
+class MediaTypeSelectionRuleControllerTest {
+
+    private static final String FLUSSONIC = "ru.elrinex.middleware.model.media.FlussonicMediaServer";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ProviderRepository providerRepository;
+    @Autowired
+    private ProviderNetworkRepository providerNetworkRepository;
+    @Autowired
+    private AccountRepository accountRepository;
+    @Autowired
+    private TarifTagRepository tarifTagRepository;
+    @Autowired
+    private TarifRepository tarifRepository;
+    @Autowired
+    private ChannelRepository channelRepository;
+    @Autowired
+    private ChannelTagRepository channelTagRepository;
+    @Autowired
+    private AccountSubscriptionRepository accountSubscriptionRepository;
+
+    @Test
+    void theRuleChoosesTheStreamTheDeviceGets() throws Exception {
+        String name = "selection_rule_" + System.currentTimeMillis();
+        Provider provider = providerFoundByTheDevicesAddress();
+        Channel channel = new Channel();
+        channel.setDisplayName(name);
+        channel.setTextName(name);
+        channel.setEnabled(true);
+        channel = channelRepository.save(channel);
+        subscribedAccount(name, provider, channel);
+
+        HttpHeaders admin = new HttpHeaders();
+        admin.add(HttpHeaders.COOKIE, rest.postForEntity("/admin/rest/system/login",
+                Map.of("type", "CLEAR_TEXT", "login", "admin", "password", "admin"), Map.class)
+                .getHeaders().getFirst(HttpHeaders.SET_COOKIE));
+        Map<String, Object> server = post("/admin/rest/media_server", Map.of("@class", FLUSSONIC, "name", name, "hostName", "127.0.0.1", "port", 8081), admin);
+        post("/admin/rest/media", Map.of("@id", 1, "name", name, "resourceId", name, "purposes", List.of("LIVE"),
+                "mediaServer", Map.of("@class", FLUSSONIC, "id", server.get("id")),
+                "mediaStreamTypes", List.of(Map.of("mediaType", "HLS_MONO", "media", 1), Map.of("mediaType", "DASH", "media", 1)),
+                "channels", List.of(Map.of("id", channel.getId()))), admin);
+        List<Map<String, Object>> servers = (List<Map<String, Object>>) rest.exchange("/admin/rest/media_server?filter=name;=;" + name,
+                HttpMethod.GET, new HttpEntity<>(admin), Map.class).getBody().get("data");
+        assertEquals(FLUSSONIC, servers.get(0).get("@class"));
+
+        HttpHeaders device = new HttpHeaders();
+        device.add("device-uid", UUID.randomUUID().toString());
+        device.add("auth-token", (String) ((Map<String, Object>) rest.exchange("/tvipapi/json/register.json", HttpMethod.POST,
+                new HttpEntity<>(Map.of("login", name, "password", "secret"), device), Map.class).getBody().get("response")).get("token"));
+        String channelUrl = "http://127.0.0.1:8081/" + name;
+
+        Map<String, Object> rule = post("/admin/rest/media_type_selection_rule", Map.of("priority", 0, "provider", Map.of("id", provider.getId()), "mediaType", "HLS_MONO"), admin);
+        try {
+            assertEquals(channelUrl + "/index.m3u8", awaitChannelUrl(device, channel.getId(), channelUrl + "/index.m3u8"));
+            post("/admin/rest/media_type_selection_rule", Map.of("id", rule.get("id"), "priority", 0, "provider", Map.of("id", provider.getId()), "mediaType", "DASH"), admin);
+            assertEquals(channelUrl + "/index.mpd", awaitChannelUrl(device, channel.getId(), channelUrl + "/index.mpd"));
+        } finally {
+            rest.exchange("/admin/rest/media_type_selection_rule/" + rule.get("id"), HttpMethod.DELETE, new HttpEntity<>(admin), Void.class);
+        }
+    }
+
+    /**
+     * The provider of 127.0.0.1/32; when no test has made it yet, made with AuthControllerTest's
+     * account as that test makes them, so that it finds them.
+     */
+    private Provider providerFoundByTheDevicesAddress() {
+        ProviderNetwork network = providerNetworkRepository.findByNetwork("127.0.0.1/32");
+        if (network != null) {
+            return network.getProvider();
+        }
+        Provider provider = new Provider();
+        provider.setProviderName("device-api-test");
+        provider.setDisplayName("device-api-test");
+        provider.setEnabled(true);
+        provider = providerRepository.save(provider);
+        network = new ProviderNetwork();
+        network.setNetwork("127.0.0.1/32");
+        network.setProvider(provider);
+        providerNetworkRepository.save(network);
+        Account account = new Account();
+        account.setLogin("device-api-test");
+        account.setFullname("device-api-test");
+        account.setEnabled(true);
+        account.setProvider(provider);
+        account.setPassword(DigestUtils.md5Hex("secret"));
+        accountRepository.save(account);
+        return provider;
+    }
+
+    /**
+     * An account (password "secret") subscribed to a tariff of the channel.
+     */
+    private void subscribedAccount(String name, Provider provider, Channel channel) {
+        ChannelTag channelTag = new ChannelTag();
+        channelTag.setName(name);
+        channelTag.setEnabled(true);
+        channelTag.setProvider(provider);
+        channelTag.setChannels(List.of(channel));
+        TarifTag tarifTag = new TarifTag();
+        tarifTag.setName(name);
+        tarifTag.setEnabled(true);
+        tarifTag.setProvider(provider);
+        Tarif tarif = new Tarif();
+        tarif.setName(name);
+        tarif.setEnabled(true);
+        tarif.setProvider(provider);
+        tarif.setTag(tarifTagRepository.save(tarifTag));
+        tarif.setChannelTags(List.of(channelTagRepository.save(channelTag)));
+        Account account = new Account();
+        account.setLogin(name);
+        account.setFullname(name);
+        account.setEnabled(true);
+        account.setProvider(provider);
+        account.setPassword(DigestUtils.md5Hex("secret"));
+        AccountSubscription subscription = new AccountSubscription();
+        subscription.setAccount(accountRepository.save(account));
+        subscription.setTarif(tarifRepository.save(tarif));
+        subscription.setStart(new Date(System.currentTimeMillis() - 86400000L));
+        accountSubscriptionRepository.save(subscription);
+    }
+
+    private Map<String, Object> post(String path, Object body, HttpHeaders admin) {
+        return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, admin), Map.class).getBody();
+    }
+
+    /**
+     * The channel's URL in the device's channels.json once it is the expected one (the rules
+     * reach the devices' cache after the save's commit), or after 5 s.
+     */
+    private String awaitChannelUrl(HttpHeaders device, Integer channelId, String expected) throws InterruptedException {
+        String url = null;
+        for (int i = 0; i < 50 && !expected.equals(url); i++) {
+            Thread.sleep(100);
+            Map<String, Object> response = (Map<String, Object>) rest.exchange("/tvipapi/json/channels.json", HttpMethod.GET,
+                    new HttpEntity<>(device), Map.class).getBody().get("response");
+            url = ((List<Map<String, Object>>) response.get("channels")).stream().filter(channel -> channelId.equals(channel.get("id")))
+                    .map(channel -> (String) channel.get("url")).findFirst().orElse(null);
+        }
+        return url;
+    }
+}
