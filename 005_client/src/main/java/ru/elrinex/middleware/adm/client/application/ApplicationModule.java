@@ -7,6 +7,8 @@ import ru.elrinex.middleware.adm.client.application.login.LoginView;
 import ru.elrinex.middleware.adm.client.application.place.account_tags.AccountTagsModule;
 import ru.elrinex.middleware.adm.client.application.place.accounts.AccountsModule;
 import ru.elrinex.middleware.adm.client.application.place.config_items.ConfigItemsModule;
+import ru.elrinex.middleware.adm.client.application.place.provisioning_color_schemes.ProvisioningColorSchemesModule;
+import ru.elrinex.middleware.adm.client.application.place.provisioning_profiles.ProvisioningProfilesModule;
 import ru.elrinex.middleware.adm.client.application.place.vod_contents.VodContentsModule;
 import ru.elrinex.middleware.adm.client.application.place.vod_content_categories.VodContentCategoriesModule;
 import ru.elrinex.middleware.adm.client.application.place.tags.TagsModule;
@@ -61,6 +63,8 @@ public class ApplicationModule extends AbstractPresenterModule {
         install(new TarifTagsModule());
         install(new EpgEventsModule());
         install(new EpgSourcesModule());
+        install(new ProvisioningProfilesModule());
+        install(new ProvisioningColorSchemesModule());
         install(new VodContentsModule());
         install(new VodContentCategoriesModule());
         install(new TagsModule());

@@ -29,6 +29,8 @@ import ru.elrinex.middleware.model.dvrserver.DvrServer;
 import ru.elrinex.middleware.model.dvrserver.DvrServerFlussonic;
 import ru.elrinex.middleware.model.media.Media;
 import ru.elrinex.middleware.model.media.MediaTypeSelectionRule;
+import ru.elrinex.middleware.model.provisioning.ProvisioningColorScheme;
+import ru.elrinex.middleware.model.provisioning.ProvisioningScheme;
 import ru.elrinex.middleware.model.vod.Person;
 import ru.elrinex.middleware.model.vod.PersonRole;
 import ru.elrinex.middleware.model.vod.Tag;
@@ -141,6 +143,12 @@ public class AdmEntityClassFactory implements EntityClassFactory {
         }
         if (entityClass == PersonRole.class) {
             return (T) new PersonRole();
+        }
+        if (entityClass == ProvisioningColorScheme.class) {
+            return (T) new ProvisioningColorScheme();
+        }
+        if (entityClass == ProvisioningScheme.class) {
+            return (T) new ProvisioningScheme();
         }
         // The only kind of DVR server there is.
         if (entityClass == DvrServer.class) {

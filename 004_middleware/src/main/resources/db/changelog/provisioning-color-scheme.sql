@@ -1,0 +1,7 @@
+--liquibase formatted sql
+
+--changeset middleware:provisioning-color-scheme-1
+-- Colour schemes of the provisioning (ru.elrinex.middleware.model.provisioning.ProvisioningColorScheme).
+create sequence provisioning_color_scheme_id_seq start 1 increment 1;
+create table provisioning_color_scheme (id int4 not null, name varchar(255) not null, main_color varchar(255), background_color varchar(255), contrast_main_color varchar(255), contrast_background_color varchar(255), second_color varchar(255), on_main_casual_color varchar(255), text_on_main_casual_color varchar(255), text_on_main_active_color varchar(255), text_on_main_dimmed_color varchar(255), on_background_casual_color varchar(255), text_on_background_casual_color varchar(255), text_on_background_active_color varchar(255), text_on_background_dimmed_color varchar(255), wallpaper_color varchar(255), fade_color varchar(255), additional_color varchar(255), extra_background_color varchar(255), bumper_color varchar(255), header_color varchar(255), footer_color varchar(255), popup_color varchar(255), popup_contrast_color varchar(255), plate_color varchar(255), plate_contrast_color varchar(255), selector_color varchar(255), empty_color varchar(255), inactive_color varchar(255), full_color varchar(255), button_selected_color varchar(255), button_casual_color varchar(255), on_button_color varchar(255), primary key (id));
+alter table if exists provisioning_color_scheme add constraint uk_provisioning_color_scheme_name unique (name);
