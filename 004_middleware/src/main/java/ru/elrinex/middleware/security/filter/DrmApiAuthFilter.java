@@ -1,12 +1,11 @@
 package ru.elrinex.middleware.security.filter;
 
-import java.util.ArrayList;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.security.authentication.BadCredentialsException;
 import org.springframework.security.core.Authentication;
+import org.springframework.security.core.authority.AuthorityUtils;
 
 import ru.elrinex.middleware.model.CasServer;
 import ru.elrinex.middleware.security.token.CasServerAuthenticationToken;
@@ -37,7 +36,7 @@ public class DrmApiAuthFilter extends AbstractApiAuthFilter {
             throw new BadCredentialsException("Bad signature");
         }
 
-        CasServerAuthenticationToken token = new CasServerAuthenticationToken(casServer, new ArrayList<>());
+        CasServerAuthenticationToken token = new CasServerAuthenticationToken(casServer, AuthorityUtils.createAuthorityList("ROLE_KEY_SERVER"));
         token.setAuthenticated(true);
         return token;
     }
