@@ -1,6 +1,7 @@
 package ru.elrinex.middleware.api.tvipapi.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.util.List;
@@ -17,6 +18,8 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
+import ru.elrinex.middleware.configuration.ConfigEnum;
+import ru.elrinex.middleware.configuration.ConfigurationService;
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.model.ProviderNetwork;
@@ -44,6 +47,8 @@ class AuthControllerTest {
     private AccountRepository accountRepository;
     @Autowired
     private DeviceRepository deviceRepository;
+    @Autowired
+    private ConfigurationService configurationService;
 
     @BeforeEach
     void providerWithLocalNetworkAndAccount() {
@@ -120,6 +125,37 @@ class AuthControllerTest {
         List<Map<String, Object>> messages = (List<Map<String, Object>>) response(call("messages.json", HttpMethod.GET, null, device)).get("messages");
         assertEquals(List.of("hello " + deviceId), messages.stream().filter(message -> "user_message".equals(message.get("command")))
                 .map(message -> ((Map<String, Object>) message.get("args")).get("text")).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /**
+     * The page at the activation URL posts the account's credentials with the token to
+     * activate.json; the device's next auth.json with that token is registered, unless the token
+     * expired first (ACTIVATION_TOKEN_LIFETIME), when the device is handed a new token.
+     */
+    @Test
+    void deviceActivatedWithItsTokenUnlessTheTokenExpired() {
+        HttpHeaders device = deviceHeaders();
+        device.add("activation-token", activate(device));
+        assertEquals(Boolean.TRUE, response(call("auth.json", HttpMethod.GET, null, device)).get("registered"));
+
+        configurationService.setConfigValue(ConfigEnum.ACTIVATION_TOKEN_LIFETIME, "0");
+        try {
+            HttpHeaders expired = deviceHeaders();
+            String token = activate(expired);
+            expired.add("activation-token", token);
+            Map<String, Object> auth = response(call("auth.json", HttpMethod.GET, null, expired));
+            assertEquals(Boolean.FALSE, auth.get("registered"));
+            assertNotEquals(token, auth.get("activation_token"));
+        } finally {
+            configurationService.setConfigValue(ConfigEnum.ACTIVATION_TOKEN_LIFETIME, "120");
+        }
+    }
+
+    private String activate(HttpHeaders device) {
+        String token = (String) response(call("auth.json", HttpMethod.GET, null, device)).get("activation_token");
+        assertEquals(200, call("activate.json", HttpMethod.POST,
+                Map.of("login", LOGIN, "password", "secret", "activationToken", token), new HttpHeaders()).get("status"));
+        return token;
     }
 
     private static HttpHeaders deviceHeaders() {
