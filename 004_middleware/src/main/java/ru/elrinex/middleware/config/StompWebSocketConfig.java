@@ -83,7 +83,7 @@ public class StompWebSocketConfig extends AbstractSecurityWebSocketMessageBroker
                     .setClientLogin(rabbitWsProperties.getUsername())
                     .setClientPasscode(rabbitWsProperties.getPassword());
         } else {
-            registry.enableSimpleBroker("/ws/tvipapi", "/user/")
+            registry.enableSimpleBroker("/ws/tvipapi")
                     .setHeartbeatValue(new long[] {applicationConfigProperties.getServerHeartbeatInterval().intValue(), applicationConfigProperties.getClientHeartbeatInterval().intValue()})
                     .setTaskScheduler(webSocketHeartbeatTaskScheduler());
         }

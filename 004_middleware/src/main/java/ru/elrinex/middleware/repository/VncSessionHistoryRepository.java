@@ -1,5 +1,7 @@
 package ru.elrinex.middleware.repository;
 
+import java.util.List;
+
 import ru.elrinex.middleware.model.VncSessionHistory;
 
 public interface VncSessionHistoryRepository extends BaseRepository<VncSessionHistory, Integer> {
@@ -7,4 +9,6 @@ public interface VncSessionHistoryRepository extends BaseRepository<VncSessionHi
      * The open session on the local port.
      */
     VncSessionHistory findByPortAndOpenedTrue(Integer port);
+
+    List<VncSessionHistory> findByOpenedTrue();
 }

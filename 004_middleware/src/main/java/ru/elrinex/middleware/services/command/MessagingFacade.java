@@ -20,11 +20,13 @@ import ru.elrinex.middleware.dto.cached.CommandCachedDto;
 import ru.elrinex.middleware.dto.message.GetMessagesResponseDto;
 import ru.elrinex.middleware.model.Device;
 import ru.elrinex.middleware.model.command.Command;
+import ru.elrinex.middleware.model.command.StartVncReverseCommand;
 import ru.elrinex.middleware.repository.CommandRepository;
 import ru.elrinex.middleware.services.cleanup.CommandCleanupService;
 import ru.elrinex.middleware.services.device.RemoteDeviceService;
 import ru.elrinex.middleware.services.device.RemoteDeviceStateResolver;
 import ru.elrinex.middleware.services.device.WebSocketService;
+import ru.elrinex.middleware.services.vnc.VncSessionService;
 import ru.elrinex.middleware.util.CommandFactory;
 import ru.elrinex.middleware.util.DateProvider;
 
@@ -50,6 +52,7 @@ public class MessagingFacade {
     private final SimpMessagingTemplate simpMessagingTemplate;
     private final CommonMapper commonMapper;
     private final DateProvider dateProvider;
+    private final VncSessionService vncSessionService;
 
     @Autowired
     public MessagingFacade(CommandProcessor commandProcessor,
@@ -60,7 +63,8 @@ public class MessagingFacade {
                            WebSocketService webSocketService,
                            SimpMessagingTemplate simpMessagingTemplate,
                            CommonMapper commonMapper,
-                           DateProvider dateProvider) {
+                           DateProvider dateProvider,
+                           VncSessionService vncSessionService) {
         this.commandProcessor = commandProcessor;
         this.commandRepository = commandRepository;
         this.commandCleanupService = commandCleanupService;
@@ -70,6 +74,7 @@ public class MessagingFacade {
         this.simpMessagingTemplate = simpMessagingTemplate;
         this.commonMapper = commonMapper;
         this.dateProvider = dateProvider;
+        this.vncSessionService = vncSessionService;
     }
 
     /**
@@ -95,14 +100,20 @@ public class MessagingFacade {
     /**
      * Stores a copy of the command for the device and queues it. False when the device has no
      * unique id, or when the command could neither be queued nor pushed (StartVncReverse only
-     * goes by web socket).
+     * goes by web socket). A StartVncReverse command first gets its own remote screen session,
+     * which is finished again when the command does not go out.
      */
     public boolean send(Command command, Device device) {
         if (device == null || device.getUniqueId() == null) {
             return false;
         }
         String uniqueId = device.getUniqueId();
-        Command deviceCommand = commandRepository.save(CommandFactory.copy(command, device));
+        Command deviceCommand = CommandFactory.copy(command, device);
+        if (deviceCommand instanceof StartVncReverseCommand
+                && !vncSessionService.open((StartVncReverseCommand) deviceCommand, device)) {
+            return false;
+        }
+        deviceCommand = commandRepository.save(deviceCommand);
         boolean queued = commandProcessor.addCommandToQueue(deviceCommand, uniqueId, true);
         if (queued) {
             // the queue may have set the post time and the time to live
@@ -112,13 +123,17 @@ public class MessagingFacade {
 
         String wsLogin = remoteDeviceStateResolver.isWebSocketAllowed(uniqueId)
                 ? webSocketService.getWsLoginByDevice(uniqueId) : null;
-        if (wsLogin == null) {
-            return queued;
+        boolean sent = queued;
+        if (wsLogin != null) {
+            List<Command> commands = queued
+                    ? load(commandProcessor.retrieveCommandsQueue(uniqueId))
+                    : Collections.singletonList(deviceCommand);
+            sent = push(device, wsLogin, commands) || queued;
         }
-        List<Command> commands = queued
-                ? load(commandProcessor.retrieveCommandsQueue(uniqueId))
-                : Collections.singletonList(deviceCommand);
-        return push(device, wsLogin, commands) || queued;
+        if (!sent && deviceCommand instanceof StartVncReverseCommand) {
+            vncSessionService.finish(((StartVncReverseCommand) deviceCommand).getPort());
+        }
+        return sent;
     }
 
     /**

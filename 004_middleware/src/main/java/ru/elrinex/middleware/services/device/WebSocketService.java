@@ -194,7 +194,7 @@ public class WebSocketService {
         if (device == null)
             return;
 
-        if (!device.getWsConnected().equals(wsConnectionMode)) {
+        if (!Boolean.valueOf(wsConnectionMode).equals(device.getWsConnected())) {
             device.setWsConnected(wsConnectionMode);
             deviceRepository.save(device);
 

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,11 +17,9 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
+import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.configuration.ConfigEnum;
 import ru.elrinex.middleware.configuration.ConfigurationService;
-import ru.elrinex.middleware.model.Account;
-import ru.elrinex.middleware.model.Provider;
-import ru.elrinex.middleware.model.ProviderNetwork;
 import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.DeviceRepository;
 import ru.elrinex.middleware.repository.ProviderNetworkRepository;
@@ -35,7 +32,7 @@ import ru.elrinex.middleware.repository.ProviderRepository;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AuthControllerTest {
 
-    private static final String LOGIN = "device-api-test";
+    private static final String LOGIN = LocalDeviceProvider.LOGIN;
 
     @Autowired
     private TestRestTemplate rest;
@@ -52,25 +49,7 @@ class AuthControllerTest {
 
     @BeforeEach
     void providerWithLocalNetworkAndAccount() {
-        if (accountRepository.findAll().stream().anyMatch(account -> LOGIN.equals(account.getLogin()))) {
-            return;
-        }
-        Provider provider = new Provider();
-        provider.setProviderName(LOGIN);
-        provider.setDisplayName(LOGIN);
-        provider.setEnabled(true);
-        provider = providerRepository.save(provider);
-        ProviderNetwork network = new ProviderNetwork();
-        network.setNetwork("127.0.0.1/32");
-        network.setProvider(provider);
-        providerNetworkRepository.save(network);
-        Account account = new Account();
-        account.setLogin(LOGIN);
-        account.setFullname(LOGIN);
-        account.setEnabled(true);
-        account.setProvider(provider);
-        account.setPassword(DigestUtils.md5Hex("secret"));
-        accountRepository.save(account);
+        LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
     }
 
     @Test

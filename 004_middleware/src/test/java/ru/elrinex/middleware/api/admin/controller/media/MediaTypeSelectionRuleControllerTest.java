@@ -16,12 +16,12 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
+import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.AccountSubscription;
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.ChannelTag;
 import ru.elrinex.middleware.model.Provider;
-import ru.elrinex.middleware.model.ProviderNetwork;
 import ru.elrinex.middleware.model.Tarif;
 import ru.elrinex.middleware.model.TarifTag;
 import ru.elrinex.middleware.repository.AccountRepository;
@@ -66,7 +66,7 @@ class MediaTypeSelectionRuleControllerTest {
     @Test
     void theRuleChoosesTheStreamTheDeviceGets() throws Exception {
         String name = "selection_rule_" + System.currentTimeMillis();
-        Provider provider = providerFoundByTheDevicesAddress();
+        Provider provider = LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
         Channel channel = new Channel();
         channel.setDisplayName(name);
         channel.setTextName(name);
@@ -101,34 +101,6 @@ class MediaTypeSelectionRuleControllerTest {
         } finally {
             rest.exchange("/admin/rest/media_type_selection_rule/" + rule.get("id"), HttpMethod.DELETE, new HttpEntity<>(admin), Void.class);
         }
-    }
-
-    /**
-     * The provider of 127.0.0.1/32; when no test has made it yet, made with AuthControllerTest's
-     * account as that test makes them, so that it finds them.
-     */
-    private Provider providerFoundByTheDevicesAddress() {
-        ProviderNetwork network = providerNetworkRepository.findByNetwork("127.0.0.1/32");
-        if (network != null) {
-            return network.getProvider();
-        }
-        Provider provider = new Provider();
-        provider.setProviderName("device-api-test");
-        provider.setDisplayName("device-api-test");
-        provider.setEnabled(true);
-        provider = providerRepository.save(provider);
-        network = new ProviderNetwork();
-        network.setNetwork("127.0.0.1/32");
-        network.setProvider(provider);
-        providerNetworkRepository.save(network);
-        Account account = new Account();
-        account.setLogin("device-api-test");
-        account.setFullname("device-api-test");
-        account.setEnabled(true);
-        account.setProvider(provider);
-        account.setPassword(DigestUtils.md5Hex("secret"));
-        accountRepository.save(account);
-        return provider;
     }
 
     /**
