@@ -1,5 +1,6 @@
 package ru.elrinex.middleware.dto.message;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import ru.elrinex.tms.api.tvipapi.response.message.IncomingMessage;
@@ -7,7 +8,7 @@ import ru.elrinex.tms.api.tvipapi.response.message.IncomingMessage;
 /**
  * A message posted by a device: id, command name and arguments.
  */
-public class IncomingMessageDto implements IncomingMessage {
+public class IncomingMessageDto implements IncomingMessage, Serializable {
 
     private int id;
     private String command;

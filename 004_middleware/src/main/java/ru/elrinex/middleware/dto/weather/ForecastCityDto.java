@@ -3,12 +3,13 @@ package ru.elrinex.middleware.dto.weather;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 import ru.elrinex.tms.api.tvipapi.response.weather.ForecastCity;
 import ru.elrinex.tms.api.tvipapi.response.weather.ForecastCityLocale;
 
-public class ForecastCityDto implements ForecastCity {
+public class ForecastCityDto implements ForecastCity, Serializable {
     private Integer id;
     private List<? extends ForecastCityLocale> locales;
 

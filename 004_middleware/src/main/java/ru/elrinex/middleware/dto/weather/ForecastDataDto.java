@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ import ru.elrinex.tms.api.tvipapi.response.weather.ForecastData;
  * sunrise, sunset and moon_code are not in that answer and stay null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ForecastDataDto implements ForecastData {
+public class ForecastDataDto implements ForecastData, Serializable {
 
     @JsonSerialize(using = UnixTimestampSerializer.class)
     @JsonDeserialize(using = UnixTimestampDeserializer.class)

@@ -3,13 +3,14 @@ package ru.elrinex.middleware.dto.weather;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 import ru.elrinex.tms.api.tvipapi.response.weather.ForecastCity;
 import ru.elrinex.tms.api.tvipapi.response.weather.ForecastData;
 import ru.elrinex.tms.api.tvipapi.response.weather.ForecastResponse;
 
-public class ForecastResponseDto implements ForecastResponse {
+public class ForecastResponseDto implements ForecastResponse, Serializable {
 
     private ForecastCity forecastCity;
     private List<? extends ForecastData> list;
