@@ -1,13 +1,26 @@
 package ru.elrinex.middleware.api;
 
+import java.util.Date;
+import java.util.List;
+
 import org.apache.commons.codec.digest.DigestUtils;
+import org.springframework.context.ApplicationContext;
 
 import ru.elrinex.middleware.model.Account;
+import ru.elrinex.middleware.model.AccountSubscription;
+import ru.elrinex.middleware.model.Channel;
+import ru.elrinex.middleware.model.ChannelTag;
 import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.model.ProviderNetwork;
+import ru.elrinex.middleware.model.Tarif;
+import ru.elrinex.middleware.model.TarifTag;
 import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.AccountSubscriptionRepository;
+import ru.elrinex.middleware.repository.ChannelTagRepository;
 import ru.elrinex.middleware.repository.ProviderNetworkRepository;
 import ru.elrinex.middleware.repository.ProviderRepository;
+import ru.elrinex.middleware.repository.TarifRepository;
+import ru.elrinex.middleware.repository.TarifTagRepository;
 
 /**
  * The provider that the tests' devices are found by (network 127.0.0.1/32), with the account
@@ -44,5 +57,37 @@ public final class LocalDeviceProvider {
         account.setPassword(DigestUtils.md5Hex(PASSWORD));
         accountRepository.save(account);
         return provider;
+    }
+
+    /**
+     * An account (password PASSWORD) subscribed to a tariff of the channel.
+     */
+    public static void subscribedAccount(ApplicationContext context, String name, Provider provider, Channel channel) {
+        ChannelTag channelTag = new ChannelTag();
+        channelTag.setName(name);
+        channelTag.setEnabled(true);
+        channelTag.setProvider(provider);
+        channelTag.setChannels(List.of(channel));
+        TarifTag tarifTag = new TarifTag();
+        tarifTag.setName(name);
+        tarifTag.setEnabled(true);
+        tarifTag.setProvider(provider);
+        Tarif tarif = new Tarif();
+        tarif.setName(name);
+        tarif.setEnabled(true);
+        tarif.setProvider(provider);
+        tarif.setTag(context.getBean(TarifTagRepository.class).save(tarifTag));
+        tarif.setChannelTags(List.of(context.getBean(ChannelTagRepository.class).save(channelTag)));
+        Account account = new Account();
+        account.setLogin(name);
+        account.setFullname(name);
+        account.setEnabled(true);
+        account.setProvider(provider);
+        account.setPassword(DigestUtils.md5Hex(PASSWORD));
+        AccountSubscription subscription = new AccountSubscription();
+        subscription.setAccount(context.getBean(AccountRepository.class).save(account));
+        subscription.setTarif(context.getBean(TarifRepository.class).save(tarif));
+        subscription.setStart(new Date(System.currentTimeMillis() - 86400000L));
+        context.getBean(AccountSubscriptionRepository.class).save(subscription);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Date;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.mongo.MongoProperties;
 import org.springframework.context.annotation.Profile;
-import org.springframework.data.mongodb.MongoDbFactory;
+import org.springframework.data.mongodb.MongoDatabaseFactory;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.data.mongodb.gridfs.GridFsTemplate;
@@ -34,11 +34,11 @@ public class MongodbFileStorageServiceImpl implements FileStorageService, Mongod
 
 	@Autowired
 	public MongodbFileStorageServiceImpl(GridFsTemplate gridFsTemplate,
-										 MongoDbFactory mongoDbFactory,
+										 MongoDatabaseFactory mongoDatabaseFactory,
 										 MongoProperties mongoProperties,
 										 MongodbProperties mongodbProperties) {
 		this.gridFsTemplate = gridFsTemplate;
-		gridFSBucket = GridFSBuckets.create(mongoDbFactory.getDb(mongoProperties.getGridFsDatabase()));
+		gridFSBucket = GridFSBuckets.create(mongoDatabaseFactory.getMongoDatabase(mongoProperties.getGridFsDatabase()));
 		this.mongodbProperties = mongodbProperties;
 	}
 

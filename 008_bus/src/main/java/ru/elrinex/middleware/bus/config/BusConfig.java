@@ -7,6 +7,9 @@ import org.springframework.amqp.core.Binding;
 import org.springframework.amqp.core.BindingBuilder;
 import org.springframework.amqp.core.Queue;
 import org.springframework.amqp.core.TopicExchange;
+import org.springframework.amqp.rabbit.config.SimpleRabbitListenerContainerFactory;
+import org.springframework.amqp.rabbit.connection.ConnectionFactory;
+import org.springframework.boot.autoconfigure.amqp.SimpleRabbitListenerContainerFactoryConfigurer;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -19,6 +22,18 @@ import org.springframework.context.annotation.Profile;
 @Configuration
 @EnableConfigurationProperties(AppBusProperties.class)
 public class BusConfig {
+
+    /**
+     * The factory the listeners name, set up like Boot's own (spring.rabbitmq.listener.simple.*, the
+     * default Java serialization of the messages).
+     */
+    @Bean
+    public SimpleRabbitListenerContainerFactory listenerContainerFactory(SimpleRabbitListenerContainerFactoryConfigurer configurer,
+                                                                         ConnectionFactory connectionFactory) {
+        SimpleRabbitListenerContainerFactory factory = new SimpleRabbitListenerContainerFactory();
+        configurer.configure(factory, connectionFactory);
+        return factory;
+    }
 
     @Bean
     public TopicExchange notifyExchange(AppBusProperties appBusProperties) {

@@ -2,36 +2,26 @@ package ru.elrinex.middleware.api.admin.controller.media;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 import ru.elrinex.middleware.api.LocalDeviceProvider;
-import ru.elrinex.middleware.model.Account;
-import ru.elrinex.middleware.model.AccountSubscription;
 import ru.elrinex.middleware.model.Channel;
-import ru.elrinex.middleware.model.ChannelTag;
 import ru.elrinex.middleware.model.Provider;
-import ru.elrinex.middleware.model.Tarif;
-import ru.elrinex.middleware.model.TarifTag;
 import ru.elrinex.middleware.repository.AccountRepository;
-import ru.elrinex.middleware.repository.AccountSubscriptionRepository;
 import ru.elrinex.middleware.repository.ChannelRepository;
-import ru.elrinex.middleware.repository.ChannelTagRepository;
 import ru.elrinex.middleware.repository.ProviderNetworkRepository;
 import ru.elrinex.middleware.repository.ProviderRepository;
-import ru.elrinex.middleware.repository.TarifRepository;
-import ru.elrinex.middleware.repository.TarifTagRepository;
 
 /**
  * A channel the admin puts on a Flussonic server in two formats: a subscribed device gets in
@@ -47,21 +37,15 @@ class MediaTypeSelectionRuleControllerTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
+    private ApplicationContext context;
+    @Autowired
     private ProviderRepository providerRepository;
     @Autowired
     private ProviderNetworkRepository providerNetworkRepository;
     @Autowired
     private AccountRepository accountRepository;
     @Autowired
-    private TarifTagRepository tarifTagRepository;
-    @Autowired
-    private TarifRepository tarifRepository;
-    @Autowired
     private ChannelRepository channelRepository;
-    @Autowired
-    private ChannelTagRepository channelTagRepository;
-    @Autowired
-    private AccountSubscriptionRepository accountSubscriptionRepository;
 
     @Test
     void theRuleChoosesTheStreamTheDeviceGets() throws Exception {
@@ -72,7 +56,7 @@ class MediaTypeSelectionRuleControllerTest {
         channel.setTextName(name);
         channel.setEnabled(true);
         channel = channelRepository.save(channel);
-        subscribedAccount(name, provider, channel);
+        LocalDeviceProvider.subscribedAccount(context, name, provider, channel);
 
         HttpHeaders admin = new HttpHeaders();
         admin.add(HttpHeaders.COOKIE, rest.postForEntity("/admin/rest/system/login",
@@ -101,38 +85,6 @@ class MediaTypeSelectionRuleControllerTest {
         } finally {
             rest.exchange("/admin/rest/media_type_selection_rule/" + rule.get("id"), HttpMethod.DELETE, new HttpEntity<>(admin), Void.class);
         }
-    }
-
-    /**
-     * An account (password "secret") subscribed to a tariff of the channel.
-     */
-    private void subscribedAccount(String name, Provider provider, Channel channel) {
-        ChannelTag channelTag = new ChannelTag();
-        channelTag.setName(name);
-        channelTag.setEnabled(true);
-        channelTag.setProvider(provider);
-        channelTag.setChannels(List.of(channel));
-        TarifTag tarifTag = new TarifTag();
-        tarifTag.setName(name);
-        tarifTag.setEnabled(true);
-        tarifTag.setProvider(provider);
-        Tarif tarif = new Tarif();
-        tarif.setName(name);
-        tarif.setEnabled(true);
-        tarif.setProvider(provider);
-        tarif.setTag(tarifTagRepository.save(tarifTag));
-        tarif.setChannelTags(List.of(channelTagRepository.save(channelTag)));
-        Account account = new Account();
-        account.setLogin(name);
-        account.setFullname(name);
-        account.setEnabled(true);
-        account.setProvider(provider);
-        account.setPassword(DigestUtils.md5Hex("secret"));
-        AccountSubscription subscription = new AccountSubscription();
-        subscription.setAccount(accountRepository.save(account));
-        subscription.setTarif(tarifRepository.save(tarif));
-        subscription.setStart(new Date(System.currentTimeMillis() - 86400000L));
-        accountSubscriptionRepository.save(subscription);
     }
 
     private Map<String, Object> post(String path, Object body, HttpHeaders admin) {

@@ -1,11 +1,13 @@
 package ru.elrinex.middleware.bus.api.message.search;
 
+import java.io.Serializable;
+
 import ru.elrinex.middleware.bus.api.message.NotifyMessage;
 
 /**
  * Версия ЭПГ по каналу
  */
-public class ChannelEpgVersion implements NotifyMessage {
+public class ChannelEpgVersion implements NotifyMessage, Serializable {
 
     private int channelId;
     private long epgVersion;
