@@ -27,7 +27,7 @@ import org.hibernate.annotations.Type;
  */
 @Entity
 @Table(name = "epg_item")
-public class EpgEvent {
+public class EpgEvent extends UpdatedEntityModel {
     @Id
     @GenericGenerator(name = "pk_sequence", strategy = "org.hibernate.id.enhanced.SequenceStyleGenerator",
             parameters = {@Parameter(name = "sequence_name", value = "epg_item_id_seq")})

@@ -14,6 +14,9 @@ import ru.elrinex.middleware.epg.EpgImageProcessor;
 import ru.elrinex.middleware.services.audit.AccountAuditService;
 import ru.elrinex.middleware.services.filestorage.MongodbFileStorageService;
 import ru.elrinex.middleware.services.report.ReportService;
+import ru.elrinex.middleware.services.search.IndexService;
+import ru.elrinex.middleware.services.search.export.BatchExporter;
+import ru.elrinex.middleware.services.search.export.ExportReason;
 
 /**
  * Maintenance jobs exposed as GET endpoints. Each call runs its job on the request thread and
@@ -32,17 +35,25 @@ public class AdminSpecialController implements AdminSpecialResource {
 
     private final MongodbFileStorageService mongodbFileStorageService;
 
+    private final BatchExporter batchExporter;
+
+    private final IndexService indexService;
+
     @Autowired
     public AdminSpecialController(
             AccountAuditService accountAuditService,
             ReportService reportService,
             EpgImageProcessor epgImageProcessor,
-            MongodbFileStorageService mongodbFileStorageService
+            MongodbFileStorageService mongodbFileStorageService,
+            BatchExporter batchExporter,
+            IndexService indexService
     ) {
         this.accountAuditService = accountAuditService;
         this.reportService = reportService;
         this.epgImageProcessor = epgImageProcessor;
         this.mongodbFileStorageService = mongodbFileStorageService;
+        this.batchExporter = batchExporter;
+        this.indexService = indexService;
     }
 
     @GetMapping(IMAGE_MOVE_TO_MONGO_PATH)
@@ -100,6 +111,18 @@ public class AdminSpecialController implements AdminSpecialResource {
         accountAuditService.insertCalculatedFromBegin();
         reportService.insertDwhAccountTariffFromBegin();
 
+        return new ResponseEntity<>("SUCCESS", HttpStatus.OK);
+    }
+
+    @GetMapping(REEXPORT_PATH)
+    public ResponseEntity<String> reExport() {
+        batchExporter.reExport(ExportReason.SPECIAL_ACTION_RE_EXPORT);
+        return new ResponseEntity<>("SUCCESS", HttpStatus.OK);
+    }
+
+    @GetMapping(ELASTIC_CLEANUP)
+    public ResponseEntity<String> cleanupElastic() {
+        indexService.dropUnusedIndex();
         return new ResponseEntity<>("SUCCESS", HttpStatus.OK);
     }
 

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.context.event.EventListener;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Sort;
@@ -111,7 +112,8 @@ public class BatchExporter {
     /**
      * Builds fresh indexes and fills them with a full export that leaves out the VoD repository.
      */
-    public void createIndexOnTariffChange(UpdateSearchIndexOnTariffsHashChanged event) {
+    @EventListener(classes = UpdateSearchIndexOnTariffsHashChanged.class, condition = "@environment.acceptsProfiles('elastic')")
+    public synchronized void createIndexOnTariffChange(UpdateSearchIndexOnTariffsHashChanged event) {
         logger.info("Tariffs hash {} received, needs to be re-exported.", event.getTariffHash());
         final IndexNames indexNames = indexService.createIndexes();
         logger.info("Index names: {}", indexNames);
@@ -124,7 +126,7 @@ public class BatchExporter {
      * a previous export time exists.
      */
     @Transactional
-    public int export(final boolean all, ExportReason exportReason) {
+    public synchronized int export(final boolean all, ExportReason exportReason) {
         logger.info("Source {}, needs to be re-exported completely.", exportReason);
         final IndexNames indexNames = indexNameProvider.getActiveIndexHashes();
         logger.info("Index names: {}", indexNames);
