@@ -8,6 +8,7 @@ import java.util.Queue;
 import java.util.UUID;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -40,6 +41,7 @@ import ru.elrinex.tms.api.tvipapi.response.weather.ForecastResponse;
  * With the Redis cache (spring.cache.type=redis, the Redis that .ci/run starts) the device API
  * keeps working: an app_status a device posts and a city's forecast go into Redis and come back.
  */
+@Tag("own-context")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "spring.cache.type=redis")
 @SuppressWarnings("unchecked")
 class RedisCacheTest {

@@ -6,6 +6,7 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -26,6 +27,7 @@ import ru.elrinex.middleware.repository.ProviderRepository;
  * With rabbitmq.ws.enabled the devices' STOMP sessions (/tms-websocket) are relayed to RabbitMQ's
  * STOMP plugin (the RabbitMQ that .ci/run starts): a device's CONNECT is answered by RabbitMQ.
  */
+@Tag("own-context")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "rabbitmq.ws.enabled=true")
 class StompRelayTest {
 

@@ -12,6 +12,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -37,6 +38,7 @@ import ru.elrinex.stubs.mongodb.MongoDbRunner;
  * moved into GridFS by /special/image/move/mongo, served from there by /image/..., and removed by
  * /special/mongodb/cleanup once older than mongodb.life-time.days (-1: all).
  */
+@Tag("own-context")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "mongodb.life-time.days=-1")
 @ActiveProfiles("mongodb")
 class MongodbImageTest {

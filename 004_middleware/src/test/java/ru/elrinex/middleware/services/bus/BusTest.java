@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.core.AmqpAdmin;
 import org.springframework.amqp.core.BindingBuilder;
@@ -35,6 +36,7 @@ import ru.elrinex.middleware.services.search.export.dto.SearchContentDto;
  * channel's EPG request from another node or a search service (notify.tms) reaches this node's
  * listener, which exports the channel on the data exchange (epg.searchservice).
  */
+@Tag("own-context")
 @SpringBootTest(properties = "app.bus.node-name=bus-test")
 @ActiveProfiles("bus")
 class BusTest {

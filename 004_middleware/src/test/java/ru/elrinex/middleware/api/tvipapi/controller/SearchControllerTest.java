@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -35,6 +36,7 @@ import ru.elrinex.middleware.services.search.elastic.IndexNameProvider;
  * titles, the title a device picks is kept in its account's search history, and the /special paths
  * re-export everything and drop the indexes no longer in use.
  */
+@Tag("own-context")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "elasticsearch.bulk-refresh-wait-for=true")
 @ActiveProfiles("elastic")
 @SuppressWarnings("unchecked")
@@ -94,14 +96,15 @@ class SearchControllerTest {
     }
 
     /**
-     * The names search.json finds, sorted, once there are as many as expected or after 20 s.
+     * The names search.json finds (a channel may be found in the index of its tariff set and in the
+     * root one), sorted, once there are as many as expected or after 20 s.
      */
     private List<Object> awaitFound(HttpHeaders device, String query, int expected) throws InterruptedException {
         List<Object> names = List.of();
         for (int i = 0; i < 100 && names.size() < expected; i++) {
             Thread.sleep(200);
             names = ((List<Map<String, Object>>) search(device, query).get("items")).stream()
-                    .map(item -> item.get("name")).sorted().collect(java.util.stream.Collectors.toList());
+                    .map(item -> item.get("name")).distinct().sorted().collect(java.util.stream.Collectors.toList());
         }
         return names;
     }
