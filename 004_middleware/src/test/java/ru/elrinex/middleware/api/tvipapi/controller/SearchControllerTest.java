@@ -21,6 +21,7 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.client.RestTemplate;
 
 import ru.elrinex.middleware.api.LocalDeviceProvider;
+import ru.elrinex.middleware.config.property.ElasticSearchProperties;
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.vod.VodContent;
 import ru.elrinex.middleware.repository.AccountRepository;
@@ -58,6 +59,8 @@ class SearchControllerTest {
     private VodContentRepository vodContentRepository;
     @Autowired
     private IndexNameProvider indexNameProvider;
+    @Autowired
+    private ElasticSearchProperties elasticSearchProperties;
 
     @Test
     void channelAndFilmFoundAndTheChoiceKept() throws Exception {
@@ -87,10 +90,11 @@ class SearchControllerTest {
         assertEquals(List.of(word), search(device, part).get("guess_list"));
 
         String stale = indexNameProvider.getIndexPrefix() + "search-content-stale";
+        String elasticUrl = elasticSearchProperties.getScheme() + "://" + elasticSearchProperties.getHost() + ":" + elasticSearchProperties.getPort();
         RestTemplate elastic = new RestTemplate();
-        elastic.put("http://127.0.0.1:9200/" + stale, null);
+        elastic.put(elasticUrl + "/" + stale, null);
         assertEquals("SUCCESS", rest.withBasicAuth("admin", "admin").getForObject("/special/elastic/cleanup", String.class));
-        assertTrue(!elastic.getForObject("http://127.0.0.1:9200/_cat/indices", String.class).contains(stale));
+        assertTrue(!elastic.getForObject(elasticUrl + "/_cat/indices", String.class).contains(stale));
         assertEquals("SUCCESS", rest.withBasicAuth("admin", "admin").getForObject("/special/reexport", String.class));
         assertEquals(List.of("Channel " + word, "The " + word + " film"), awaitFound(device, part, 2));
     }
