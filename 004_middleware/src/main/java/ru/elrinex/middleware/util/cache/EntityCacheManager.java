@@ -509,6 +509,8 @@ public class EntityCacheManager {
             tariffsHash = entityCacheKeyGenerator.getListHash(ids);
             if (entityCacheStorage.getTariffs(tariffsHash) == null) {
                 entityCacheStorage.putTariffs(tariffsHash, ids);
+                // The channels' cached lists of tariff set hashes (ChannelCacheRepository) lack the new set.
+                entityCacheStorage.evictTariffsHashByChannelId();
             }
             tariffHashes.put(uniqueKey, tariffsHash);
         }
