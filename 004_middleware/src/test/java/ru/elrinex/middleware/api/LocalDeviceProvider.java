@@ -2,9 +2,15 @@ package ru.elrinex.middleware.api;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.AccountSubscription;
@@ -34,8 +40,8 @@ public final class LocalDeviceProvider {
     private LocalDeviceProvider() {
     }
 
-    public static Provider find(ProviderRepository providerRepository, ProviderNetworkRepository providerNetworkRepository,
-                                AccountRepository accountRepository) {
+    public static Provider find(ApplicationContext context) {
+        ProviderNetworkRepository providerNetworkRepository = context.getBean(ProviderNetworkRepository.class);
         ProviderNetwork network = providerNetworkRepository.findByNetwork("127.0.0.1/32");
         if (network != null) {
             return network.getProvider();
@@ -44,7 +50,7 @@ public final class LocalDeviceProvider {
         provider.setProviderName(LOGIN);
         provider.setDisplayName(LOGIN);
         provider.setEnabled(true);
-        provider = providerRepository.save(provider);
+        provider = context.getBean(ProviderRepository.class).save(provider);
         network = new ProviderNetwork();
         network.setNetwork("127.0.0.1/32");
         network.setProvider(provider);
@@ -55,8 +61,22 @@ public final class LocalDeviceProvider {
         account.setEnabled(true);
         account.setProvider(provider);
         account.setPassword(DigestUtils.md5Hex(PASSWORD));
-        accountRepository.save(account);
+        context.getBean(AccountRepository.class).save(account);
         return provider;
+    }
+
+    /**
+     * The headers of a new device registered to the account (password PASSWORD): its device-uid and
+     * the auth-token register.json gave it.
+     */
+    @SuppressWarnings("unchecked")
+    public static HttpHeaders registeredDevice(TestRestTemplate rest, String login) {
+        HttpHeaders device = new HttpHeaders();
+        device.add("device-uid", UUID.randomUUID().toString());
+        Map<String, Object> registered = rest.exchange("/tvipapi/json/register.json", HttpMethod.POST,
+                new HttpEntity<>(Map.of("login", login, "password", PASSWORD), device), Map.class).getBody();
+        device.add("auth-token", (String) ((Map<String, Object>) registered.get("response")).get("token"));
+        return device;
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
-import java.util.UUID;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Tag;
@@ -14,6 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.cache.CacheManager;
+import org.springframework.context.ApplicationContext;
 import org.springframework.data.redis.cache.RedisCacheManager;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -28,10 +28,7 @@ import ru.elrinex.middleware.model.weather.WeatherCity;
 import ru.elrinex.middleware.model.weather.WeatherCityLocale;
 import ru.elrinex.middleware.model.weather.WeatherProvider;
 import ru.elrinex.middleware.model.weather.WeatherProviderCity;
-import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.DeviceRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 import ru.elrinex.middleware.services.weather.WeatherCityService;
 import ru.elrinex.stubs.weather.OpenWeatherMapStub;
 import ru.elrinex.tms.api.tvipapi.response.message.IncomingMessage;
@@ -51,15 +48,11 @@ class RedisCacheTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
+    private ApplicationContext context;
+    @Autowired
     private CacheManager cacheManager;
     @Autowired
     private ConfigurationService configurationService;
-    @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
     @Autowired
     private DeviceRepository deviceRepository;
     @Autowired
@@ -79,12 +72,8 @@ class RedisCacheTest {
     @Test
     void deviceMessagesAndForecastsRoundTripThroughRedis() {
         assertEquals(RedisCacheManager.class, cacheManager.getClass());
-        Provider provider = LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
-        HttpHeaders device = new HttpHeaders();
-        device.add("device-uid", UUID.randomUUID().toString());
-        Map<String, Object> registered = rest.exchange("/tvipapi/json/register.json", HttpMethod.POST, new HttpEntity<>(
-                Map.of("login", LocalDeviceProvider.LOGIN, "password", LocalDeviceProvider.PASSWORD), device), Map.class).getBody();
-        device.add("auth-token", (String) ((Map<String, Object>) registered.get("response")).get("token"));
+        Provider provider = LocalDeviceProvider.find(context);
+        HttpHeaders device = LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN);
 
         Map<String, Object> posted = rest.exchange("/tvipapi/json/messages.json", HttpMethod.POST, new HttpEntity<>(
                 Map.of("messages", List.of(Map.of("id", 1, "command", "app_status", "args", Map.of("state", "playing")))), device), Map.class).getBody();

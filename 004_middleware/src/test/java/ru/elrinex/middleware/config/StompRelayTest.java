@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.context.ApplicationContext;
 import org.springframework.messaging.simp.stomp.StompHeaders;
 import org.springframework.messaging.simp.stomp.StompSession;
 import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
@@ -19,9 +20,6 @@ import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
 import ru.elrinex.middleware.api.LocalDeviceProvider;
-import ru.elrinex.middleware.repository.AccountRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 
 /**
  * With rabbitmq.ws.enabled the devices' STOMP sessions (/tms-websocket) are relayed to RabbitMQ's
@@ -34,15 +32,11 @@ class StompRelayTest {
     @LocalServerPort
     private int serverPort;
     @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
+    private ApplicationContext context;
 
     @Test
     void deviceSessionRelayedToRabbitMq() throws Exception {
-        LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
+        LocalDeviceProvider.find(context);
         WebSocketHttpHeaders device = new WebSocketHttpHeaders();
         device.add("device-uid", UUID.randomUUID().toString());
         CompletableFuture<StompHeaders> connected = new CompletableFuture<>();

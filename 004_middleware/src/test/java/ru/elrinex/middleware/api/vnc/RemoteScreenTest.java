@@ -15,7 +15,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -52,10 +52,7 @@ import ru.elrinex.middleware.event.EventAction;
 import ru.elrinex.middleware.event.SourceEntity;
 import ru.elrinex.middleware.model.Device;
 import ru.elrinex.middleware.model.VncSessionHistory;
-import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.DeviceRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 import ru.elrinex.middleware.repository.VncSessionHistoryRepository;
 import ru.elrinex.middleware.services.device.WebSocketService;
 import ru.elrinex.middleware.services.vnc.VncDeviceSocketService;
@@ -74,11 +71,7 @@ class RemoteScreenTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
+    private ApplicationContext context;
     @Autowired
     private DeviceRepository deviceRepository;
     @Autowired
@@ -99,7 +92,7 @@ class RemoteScreenTest {
 
     @BeforeEach
     void freeVncPortAndAdmin() throws Exception {
-        LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
+        LocalDeviceProvider.find(context);
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
@@ -121,7 +114,7 @@ class RemoteScreenTest {
 
     @Test
     void deviceScreenRelayedToTheViewerAndTheSessionRecorded() throws Exception {
-        HttpHeaders device = registeredDevice();
+        HttpHeaders device = LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN);
         String uniqueId = device.getFirst("device-uid");
         BlockingQueue<Map<String, Object>> pushed = new LinkedBlockingQueue<>();
         WebSocketStompClient stompClient = new WebSocketStompClient(new StandardWebSocketClient());
@@ -194,7 +187,7 @@ class RemoteScreenTest {
      */
     @Test
     void sessionClosedWhenTheCommandDoesNotGoOutAndOnStartup() {
-        Integer deviceId = deviceRepository.findByUniqueId(registeredDevice().getFirst("device-uid")).getId();
+        Integer deviceId = deviceRepository.findByUniqueId(LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN).getFirst("device-uid")).getId();
         send(deviceId);
         List<VncSessionHistory> sessions = vncSessionHistoryRepository.findAll().stream()
                 .filter(session -> session.getDevice().getId().equals(deviceId)).collect(java.util.stream.Collectors.toList());
@@ -210,15 +203,6 @@ class RemoteScreenTest {
         VncSessionHistory closed = vncSessionHistoryRepository.findById(leftOpen.getId()).orElseThrow();
         assertFalse(closed.isOpened());
         assertNotNull(closed.getStop());
-    }
-
-    private HttpHeaders registeredDevice() {
-        HttpHeaders device = new HttpHeaders();
-        device.add("device-uid", UUID.randomUUID().toString());
-        Map<String, Object> registered = rest.exchange("/tvipapi/json/register.json", HttpMethod.POST, new HttpEntity<>(
-                Map.of("login", LocalDeviceProvider.LOGIN, "password", LocalDeviceProvider.PASSWORD), device), Map.class).getBody();
-        device.add("auth-token", (String) ((Map<String, Object>) registered.get("response")).get("token"));
-        return device;
     }
 
     private void send(Integer deviceId) {

@@ -23,10 +23,7 @@ import ru.elrinex.middleware.bus.api.message.search.ChannelsData;
 import ru.elrinex.middleware.bus.api.message.search.SearchContent;
 import ru.elrinex.middleware.bus.config.AppBusProperties;
 import ru.elrinex.middleware.model.Channel;
-import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.ChannelRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 import ru.elrinex.middleware.services.ChannelManagementService;
 import ru.elrinex.middleware.services.search.export.dto.SearchContentDto;
 
@@ -52,12 +49,6 @@ class BusTest {
     @Autowired
     private ChannelManagementService channelManagementService;
     @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
-    @Autowired
     private ApplicationContext context;
 
     @Test
@@ -70,7 +61,7 @@ class BusTest {
         channel = channelRepository.save(channel);
         channelRepository.updateEpgVersionForChannel(channel.getId(), 7L);
         LocalDeviceProvider.subscribedAccount(context, name,
-                LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository), channel);
+                LocalDeviceProvider.find(context), channel);
         Queue notices = searchServiceQueue(appBusProperties.getNotify().getExchangeName(), "notify.searchservice");
         Queue epgItems = searchServiceQueue(appBusProperties.getData().getExchangeName(), "epg.searchservice");
 

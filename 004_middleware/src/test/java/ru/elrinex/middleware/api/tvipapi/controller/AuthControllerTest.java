@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -20,10 +21,7 @@ import org.springframework.http.HttpMethod;
 import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.configuration.ConfigEnum;
 import ru.elrinex.middleware.configuration.ConfigurationService;
-import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.DeviceRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 
 /**
  * A set-top box of a provider found by its network registers with an account's login and password,
@@ -37,11 +35,7 @@ class AuthControllerTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
+    private ApplicationContext context;
     @Autowired
     private DeviceRepository deviceRepository;
     @Autowired
@@ -49,7 +43,7 @@ class AuthControllerTest {
 
     @BeforeEach
     void providerWithLocalNetworkAndAccount() {
-        LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
+        LocalDeviceProvider.find(context);
     }
 
     @Test

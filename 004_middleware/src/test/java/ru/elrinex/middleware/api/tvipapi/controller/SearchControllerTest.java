@@ -24,10 +24,7 @@ import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.config.property.ElasticSearchProperties;
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.vod.VodContent;
-import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.ChannelRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 import ru.elrinex.middleware.repository.vod.VodContentRepository;
 import ru.elrinex.middleware.services.search.elastic.IndexNameProvider;
 
@@ -48,12 +45,6 @@ class SearchControllerTest {
     @Autowired
     private ApplicationContext context;
     @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
-    @Autowired
     private ChannelRepository channelRepository;
     @Autowired
     private VodContentRepository vodContentRepository;
@@ -71,17 +62,14 @@ class SearchControllerTest {
         channel.setEnabled(true);
         channel = channelRepository.save(channel);
         LocalDeviceProvider.subscribedAccount(context, word,
-                LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository), channel);
+                LocalDeviceProvider.find(context), channel);
         VodContent film = new VodContent();
         film.setName("The " + word + " film");
         film.setEnabled(true);
         film.setAddedDate(new Date());
         vodContentRepository.save(film);
 
-        HttpHeaders device = new HttpHeaders();
-        device.add("device-uid", UUID.randomUUID().toString());
-        device.add("auth-token", (String) ((Map<String, Object>) rest.exchange("/tvipapi/json/register.json", HttpMethod.POST,
-                new HttpEntity<>(Map.of("login", word, "password", LocalDeviceProvider.PASSWORD), device), Map.class).getBody().get("response")).get("token"));
+        HttpHeaders device = LocalDeviceProvider.registeredDevice(rest, word);
 
         String part = word.substring(0, 8);
         assertEquals(List.of("Channel " + word, "The " + word + " film"), awaitFound(device, part, 2));

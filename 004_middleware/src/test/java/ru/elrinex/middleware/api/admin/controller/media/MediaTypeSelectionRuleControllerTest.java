@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,10 +17,7 @@ import org.springframework.http.HttpMethod;
 import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.Provider;
-import ru.elrinex.middleware.repository.AccountRepository;
 import ru.elrinex.middleware.repository.ChannelRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 
 /**
  * A channel the admin puts on a Flussonic server in two formats: a subscribed device gets in
@@ -39,18 +35,12 @@ class MediaTypeSelectionRuleControllerTest {
     @Autowired
     private ApplicationContext context;
     @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
-    @Autowired
     private ChannelRepository channelRepository;
 
     @Test
     void theRuleChoosesTheStreamTheDeviceGets() throws Exception {
         String name = "selection_rule_" + System.currentTimeMillis();
-        Provider provider = LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
+        Provider provider = LocalDeviceProvider.find(context);
         Channel channel = new Channel();
         channel.setDisplayName(name);
         channel.setTextName(name);
@@ -71,10 +61,7 @@ class MediaTypeSelectionRuleControllerTest {
                 HttpMethod.GET, new HttpEntity<>(admin), Map.class).getBody().get("data");
         assertEquals(FLUSSONIC, servers.get(0).get("@class"));
 
-        HttpHeaders device = new HttpHeaders();
-        device.add("device-uid", UUID.randomUUID().toString());
-        device.add("auth-token", (String) ((Map<String, Object>) rest.exchange("/tvipapi/json/register.json", HttpMethod.POST,
-                new HttpEntity<>(Map.of("login", name, "password", "secret"), device), Map.class).getBody().get("response")).get("token"));
+        HttpHeaders device = LocalDeviceProvider.registeredDevice(rest, name);
         String channelUrl = "http://127.0.0.1:8081/" + name;
 
         Map<String, Object> rule = post("/admin/rest/media_type_selection_rule", Map.of("priority", 0, "provider", Map.of("id", provider.getId()), "mediaType", "HLS_MONO"), admin);

@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.cache.CacheManager;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -26,9 +27,6 @@ import org.springframework.test.context.DynamicPropertySource;
 import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.configuration.ConfigurationService;
 import ru.elrinex.middleware.model.Provider;
-import ru.elrinex.middleware.repository.AccountRepository;
-import ru.elrinex.middleware.repository.ProviderNetworkRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
 import ru.elrinex.middleware.services.SchedulerService;
 import ru.elrinex.stubs.weather.OpenWeatherMapStub;
 
@@ -47,17 +45,13 @@ class WeatherCityControllerTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
+    private ApplicationContext context;
+    @Autowired
     private ConfigurationService configurationService;
     @Autowired
     private SchedulerService schedulerService;
     @Autowired
     private CacheManager cacheManager;
-    @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private ProviderNetworkRepository providerNetworkRepository;
-    @Autowired
-    private AccountRepository accountRepository;
 
     private String key;
     private HttpHeaders admin;
@@ -100,7 +94,7 @@ class WeatherCityControllerTest {
 
     @Test
     void savedCitysForecastGatheredAndGivenToDevices() throws Exception {
-        Provider provider = LocalDeviceProvider.find(providerRepository, providerNetworkRepository, accountRepository);
+        Provider provider = LocalDeviceProvider.find(context);
         Map<String, Object> city = rest.exchange("/admin/rest/weather", HttpMethod.POST, new HttpEntity<>(Map.of(
                 "name", "Tallinn", "provider", Map.of("id", provider.getId()), "cityLocaleDefault", "en",
                 "weatherProviderCity", List.of(Map.of("weatherProvider", "OPEN_WEATHER_MAP", "weatherProviderCityId", "588409")),
