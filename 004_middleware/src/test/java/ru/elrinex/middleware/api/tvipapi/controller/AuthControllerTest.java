@@ -106,13 +106,18 @@ class AuthControllerTest {
      * expired first (ACTIVATION_TOKEN_LIFETIME), when the device is handed a new token.
      */
     @Test
-    void deviceActivatedWithItsTokenUnlessTheTokenExpired() {
+    void deviceActivatedWithItsTokenUnlessTheTokenExpired() throws InterruptedException {
         HttpHeaders device = deviceHeaders();
         device.add("activation-token", activate(device));
         assertEquals(Boolean.TRUE, response(call("auth.json", HttpMethod.GET, null, device)).get("registered"));
 
         configurationService.setConfigValue(ConfigEnum.ACTIVATION_TOKEN_LIFETIME, "0");
         try {
+            // A lifetime of 0 minutes ends at the start of the current minute (whole seconds), so it
+            // has not ended yet during the minute's first second: keep the calls away from it.
+            while (java.time.LocalTime.now().getSecond() == 0 || java.time.LocalTime.now().getSecond() == 59) {
+                Thread.sleep(100);
+            }
             HttpHeaders expired = deviceHeaders();
             String token = activate(expired);
             expired.add("activation-token", token);
