@@ -41,7 +41,8 @@ public class RightHolderContract {
     @Column(nullable = false)
     protected String contractNumber;
 
-    @Temporal(TemporalType.DATE)
+    // read back as a timestamp, so that it goes out in JSON like every other date (a DATE value would be "yyyy-MM-dd")
+    @Temporal(TemporalType.TIMESTAMP)
     @Column
     protected Date contractDate;
 

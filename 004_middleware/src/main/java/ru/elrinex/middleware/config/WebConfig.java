@@ -300,6 +300,9 @@ public class WebConfig {
                     .authorizeRequests()
                 .anyRequest().hasAuthority(Role.ROLE_ADMIN.name())
                     .and()
+                // the admin UI reads the answers of its file uploads from a frame of its own
+                .headers().frameOptions().sameOrigin()
+                    .and()
                 .cors()
                 .and()
                 .csrf().disable();

@@ -20,6 +20,13 @@ public interface ImprovedPropertyAccess<T, ID> extends PropertyAccess<T> {
   ModelKeyProvider<T> key();
   ValueProvider<T, ID> id();
   /**
+   * Saved items are keyed by id, new ones (no id yet) by the instance, so that several new rows
+   * can sit in one store at once, as in grids edited in place.
+   */
+  default ModelKeyProvider<T> keyOrIdentity() {
+    return item -> id().getValue(item) != null ? String.valueOf(id().getValue(item)) : "new-" + System.identityHashCode(item);
+  }
+  /**
    * Ignores the item: every call joins current millis and a random long, so one item gets a
    * different key each time.
    */

@@ -1,5 +1,7 @@
 package ru.elrinex.middleware.services.cleanup;
 
+import java.util.Collections;
+
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
@@ -19,11 +21,12 @@ public class HistoryCleanupService {
 
     /**
      * Any store or delete clears the whole search-content cache, since one document can change the
-     * result of any cached search.
+     * result of any cached search. The document is stored in this call (not handed to another
+     * thread), so the cache is cleared after the store.
      */
     @CacheEvict(cacheNames = "search-content", allEntries = true)
     public void storeContent(ElasticDocument document) {
-        elasticSearchService.storeDocumentToIndex(document);
+        elasticSearchService.bulk(Collections.singletonList(document));
     }
 
     @CacheEvict(cacheNames = "search-content", allEntries = true)

@@ -299,13 +299,14 @@ public class VodController extends AbstractTvipApiController implements VodResou
                     .map(child -> RootUrlFilterConverter.filterVodContentGroupDtoWithRootUrl(child, rootURL))
                     .collect(Collectors.toList());
         }
+        // the URLs are filtered first: the filter walks the children of every level
+        VodContentGroupDto filteredVodContentDetailDto = RootUrlFilterConverter.filterVodContentGroupDtoWithRootUrl(vodContentGroupDto, rootURL);
         if (!vodContentGroupDto.children.isEmpty()) {
             for (VodContentGroupDto vodContentGroupDtoChild : vodContentGroupDto.children) {
                 vodContentGroupDtoChild.children = null; // вложенности храним только на глубину в 1 группу
             }
         }
 
-        VodContentGroupDto filteredVodContentDetailDto = RootUrlFilterConverter.filterVodContentGroupDtoWithRootUrl(vodContentGroupDto, rootURL);
         VodContentGroupResponse response = new VodContentGroupResponse(filteredVodContentDetailDto);
         return new TvipApiSuccessResponseContainer<>("content_child_detail", response);
     }

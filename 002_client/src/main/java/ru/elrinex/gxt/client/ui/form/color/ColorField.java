@@ -182,6 +182,10 @@ public class ColorField extends ResizeComposite implements LeafValueEditor<Strin
 
 	@Override
 	public void flush() {
+		// The colour errors go to the driver under this field's path.
+		for (EditorError error : getDriverErrors()) {
+			editorDelegate.recordError(error.getMessage(), error.getValue(), error.getUserData());
+		}
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -21,12 +22,14 @@ import org.springframework.http.HttpStatus;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
+import ru.elrinex.middleware.api.LocalDeviceProvider;
 import ru.elrinex.middleware.configuration.ConfigurationService;
 import ru.elrinex.stubs.tmdb.TmdbStub;
 
 /**
  * The VOD editors' import from TMDB (the stand-in here): a film's and a person's data by IMDb id,
- * the film then saved with a season, an episode and its people; without a key, "not configured".
+ * the film then saved with a season, an episode and its people, the season's episode listed to a
+ * device; without a key, "not configured".
  */
 @Tag("own-context")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -39,6 +42,8 @@ class VodContentControllerTest {
     private TestRestTemplate rest;
     @Autowired
     private ConfigurationService configurationService;
+    @Autowired
+    private ApplicationContext context;
     private final HttpHeaders admin = new HttpHeaders();
 
     @DynamicPropertySource
@@ -88,6 +93,12 @@ class VodContentControllerTest {
             assertEquals(seasonAndEpisode.get(0).get("@id"), seasonAndEpisode.get(1).get("parentGroup"));
             assertEquals(List.of("Director Ada Brightwell", "Actor Milo Vance"), people(saved));
 
+            // a device lists the season's episode, one level deep
+            LocalDeviceProvider.find(context);
+            Map<String, Object> season = (Map<String, Object>) ((Map<String, Object>) rest.exchange("/tvipapi/json/vod/child_content/" + seasonAndEpisode.get(0).get("id") + ".json",
+                    HttpMethod.GET, new HttpEntity<>(LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN)), Map.class).getBody().get("response")).get("group");
+            assertEquals(List.of("Episode 1"), groups(season, "children", "title"));
+
             // and again without the episode
             saved.put("groups", new ArrayList<>(((List<Object>) saved.get("groups")).subList(0, 1)));
             rest.exchange("/admin/rest/vod_content", HttpMethod.POST, new HttpEntity<>(saved, admin), Map.class);
@@ -119,6 +130,10 @@ class VodContentControllerTest {
     }
 
     private static List<Object> groups(Map<String, Object> content) {
-        return ((List<Map<String, Object>>) content.get("groups")).stream().map(group -> group.get("caption")).collect(Collectors.toList());
+        return groups(content, "groups", "caption");
+    }
+
+    private static List<Object> groups(Map<String, Object> content, String list, String name) {
+        return ((List<Map<String, Object>>) content.get(list)).stream().map(group -> group.get(name)).collect(Collectors.toList());
     }
 }

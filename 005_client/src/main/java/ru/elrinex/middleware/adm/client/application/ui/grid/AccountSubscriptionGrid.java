@@ -32,7 +32,7 @@ public class AccountSubscriptionGrid extends ImprovedGrid<AccountSubscription> {
     @Inject
     public AccountSubscriptionGrid(AdmMessages messages, AccountSubscriptionProperties properties,
                               TarifProperties tarifProperties, AccountProperties accountProperties) {
-        super(properties.key());
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         idColumnConfig = builder.addIdColumn(properties.id());
         tarifNameColumnConfig = builder.addColumn(messages.tarif(), 150, properties.tarif(), tarifProperties.name());

@@ -18,7 +18,7 @@ public class CasConfigOptionGrid extends ImprovedGrid<CasConfigOption> {
 
     @Inject
     public CasConfigOptionGrid(AdmMessages messages, CasConfigOptionProperties properties) {
-        super(properties.key());
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         nameColumnConfig = builder.addColumn(messages.name(), 200, properties.name());
         valueColumnConfig = builder.addColumn(messages.value(), 300, properties.value());

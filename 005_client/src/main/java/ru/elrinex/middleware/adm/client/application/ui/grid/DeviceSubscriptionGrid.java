@@ -32,7 +32,7 @@ public class DeviceSubscriptionGrid extends ImprovedGrid<DeviceSubscription> {
     @Inject
     public DeviceSubscriptionGrid(AdmMessages messages, DeviceSubscriptionProperties properties,
                               TarifProperties tarifProperties, DeviceProperties deviceProperties) {
-        super(properties.key());
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         idColumnConfig = builder.addIdColumn(properties.id());
         tarifNameColumnConfig = builder.addColumn(messages.tarif(), 150, properties.tarif(), tarifProperties.name());

@@ -17,7 +17,7 @@ public class InputUrlGrid extends ImprovedGrid<InputUrl> {
 
     @Inject
     public InputUrlGrid(AdmMessages messages, InputUrlProperties properties) {
-        super(properties.key());
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         nameColumnConfig = builder.addColumn(messages.url(), 300, properties.name());
         builder.apply(this);

@@ -35,7 +35,7 @@ public class ProviderFreeChannelGrid extends ImprovedGrid<ProviderFreeChannel> {
     public ProviderFreeChannelGrid(AdmMessages messages, ProviderFreeChannelProperties properties,
                                    ProviderProperties providerProperties, DeviceTypeProperties deviceTypeProperties,
                                    TarifProperties tarifProperties) {
-        super(properties.key());
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         idColumnConfig = builder.addIdColumn(properties.id());
         providerNameColumnConfig = builder.addColumn(messages.provider(), 150, properties.provider(),

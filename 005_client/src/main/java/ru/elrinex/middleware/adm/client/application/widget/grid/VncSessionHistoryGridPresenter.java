@@ -19,6 +19,8 @@ public class VncSessionHistoryGridPresenter extends AbstractGridPresenter<VncSes
         @Inject
         public View(VncSessionHistoryGrid grid) {
             super(grid);
+            // Sessions are made only by the server, when a device is asked for its screen.
+            addButton.hide();
         }
     }
 

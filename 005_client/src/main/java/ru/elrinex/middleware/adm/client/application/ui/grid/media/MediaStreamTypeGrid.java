@@ -25,7 +25,7 @@ public class MediaStreamTypeGrid extends ImprovedGrid<MediaStreamType> {
     @Inject
     public MediaStreamTypeGrid(AdmMessages messages, MediaStreamTypeProperties properties,
                                CasConfigProperties casConfigProperties) {
-        super(properties.key());
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         // The row editors' combo boxes edit these columns, so they hold the values themselves.
         mediaTypeColumnConfig = builder.addColumn(messages.media_mediaType(), 200, properties.mediaType());

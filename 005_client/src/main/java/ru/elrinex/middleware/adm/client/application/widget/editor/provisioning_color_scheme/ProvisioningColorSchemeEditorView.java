@@ -1,7 +1,5 @@
 package ru.elrinex.middleware.adm.client.application.widget.editor.provisioning_color_scheme;
 
-import com.google.gwt.editor.client.Editor;
-import com.google.gwt.editor.client.EditorError;
 import com.google.gwt.editor.client.SimpleBeanEditorDriver;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
@@ -11,12 +9,7 @@ import com.google.inject.Provider;
 import com.google.web.bindery.event.shared.EventBus;
 import com.sencha.gxt.widget.core.client.form.TextField;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import ru.elrinex.gxt.client.ui.form.color.ColorField;
-import ru.elrinex.gxt.client.ui.form.validator.ColorValueValidator;
 import ru.elrinex.gxt.client.widget.editor.AbstractEditorView;
 import ru.elrinex.middleware.adm.client.application.AdmMessages;
 import ru.elrinex.middleware.model.provisioning.ProvisioningColorScheme;
@@ -101,12 +94,6 @@ public class ProvisioningColorSchemeEditorView extends AbstractEditorView<Provis
 
 	protected AdmMessages messages;
 
-	@Ignore
-	private final List<ColorField> colorFields;
-
-	@Ignore
-	private final ColorValueValidator colorValueValidator;
-
 	@Inject
 	public ProvisioningColorSchemeEditorView(EventBus eventBus, Driver driver, Binder binder, AdmMessages messages,
 											 Provider<ColorField> colorFieldProvider) {
@@ -143,81 +130,8 @@ public class ProvisioningColorSchemeEditorView extends AbstractEditorView<Provis
 		buttonSelectedColor = colorFieldProvider.get();
 		buttonCasualColor = colorFieldProvider.get();
 		onButtonColor = colorFieldProvider.get();
-		colorFields = Arrays.asList(
-				mainColor,
-				backgroundColor,
-				contrastMainColor,
-				contrastBackgroundColor,
-				secondColor,
-				onMainCasualColor,
-				textOnMainCasualColor,
-				textOnMainActiveColor,
-				textOnMainDimmedColor,
-				onBackgroundCasualColor,
-				textOnBackgroundCasualColor,
-				textOnBackgroundActiveColor,
-				textOnBackgroundDimmedColor,
-				wallpaperColor,
-				fadeColor,
-				additionalColor,
-				extraBackgroundColor,
-				bumperColor,
-				headerColor,
-				footerColor,
-				popupColor,
-				popupContrastColor,
-				plateColor,
-				plateContrastColor,
-				selectorColor,
-				emptyColor,
-				inactiveColor,
-				fullColor,
-				buttonSelectedColor,
-				buttonCasualColor,
-				onButtonColor);
-
-		// ColorValueValidator reports GMessages.wrongColorValue(); this screen reports
-		// provisioning_wrongColorValue with the same check.
-		final String wrongColorValue = messages.provisioning_wrongColorValue();
-		colorValueValidator = new ColorValueValidator(messages) {
-			@Override
-			public List<EditorError> validate(Editor<String> field, String value) {
-				if (value == null || value.isEmpty() || value.matches(getColorRegexp())) {
-					return null;
-				}
-				return createError(field, wrongColorValue, value);
-			}
-		};
-
 		initWidget(binder.createAndBindUi(this));
 		driver.initialize(this);
-	}
-
-	/**
-	 * ColorField is a leaf editor that does not report its own validation errors to the driver, so
-	 * the colours are checked here.
-	 */
-	private List<EditorError> getColorErrors() {
-		List<EditorError> errors = new ArrayList<>();
-		for (ColorField colorField : colorFields) {
-			List<EditorError> fieldErrors = colorValueValidator.validate(colorField, colorField.getValue());
-			if (fieldErrors != null) {
-				errors.addAll(fieldErrors);
-			}
-		}
-		return errors;
-	}
-
-	@Override
-	public boolean driverHasErrors() {
-		return super.driverHasErrors() || !getColorErrors().isEmpty();
-	}
-
-	@Override
-	public List<EditorError> getDriverErrors() {
-		List<EditorError> errors = new ArrayList<>(super.getDriverErrors());
-		errors.addAll(getColorErrors());
-		return errors;
 	}
 
 	@Override
