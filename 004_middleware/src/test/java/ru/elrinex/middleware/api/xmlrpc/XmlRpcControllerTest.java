@@ -1,0 +1,97 @@
+package ru.elrinex.middleware.api.xmlrpc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+
+import ru.elrinex.middleware.api.LocalDeviceProvider;
+import ru.elrinex.middleware.configuration.ConfigurationService;
+import ru.elrinex.middleware.model.Account;
+import ru.elrinex.middleware.model.Provider;
+import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.ProviderRepository;
+
+/**
+ * The legacy XML-RPC of the set-top boxes (/devicerpc) and of the billing (/providerrpc), served
+ * only while legacy_xml_rpc_enabled is on.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class XmlRpcControllerTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext context;
+    @Autowired
+    private ConfigurationService configurationService;
+
+    @BeforeEach
+    void enable() {
+        configurationService.setLegacyXmlRpcEnabled(true);
+    }
+
+    @AfterEach
+    void disable() {
+        configurationService.setLegacyXmlRpcEnabled(false);
+    }
+
+    @Test
+    void deviceGetsTheServerInfoOfItsProvider() {
+        HttpHeaders device = new HttpHeaders();
+        device.add("iptv-device-mac", "00:1a:2b:3c:4d:5e");
+        String provider = LocalDeviceProvider.find(context).getDisplayName();
+
+        ResponseEntity<String> info = call(rest, "/devicerpc/", "Server.getInfo", device);
+        assertEquals(HttpStatus.OK, info.getStatusCode());
+        assertTrue(info.getBody().contains("<name>name</name><value>" + provider + "</value>"), info.getBody());
+
+        configurationService.setLegacyXmlRpcEnabled(false);
+        assertNotEquals(HttpStatus.OK, call(rest, "/devicerpc/", "Server.getInfo", device).getStatusCode());
+    }
+
+    @Test
+    void providerGetsItsAccountsWithNumericLogins() {
+        String suffix = UUID.randomUUID().toString().substring(0, 8);
+        Provider provider = new Provider();
+        provider.setProviderName("rpc-" + suffix);
+        provider.setDisplayName("rpc-" + suffix);
+        provider.setAuthkey("key-" + suffix);
+        provider.setEnableApi(true);
+        provider.setEnabled(true);
+        provider = context.getBean(ProviderRepository.class).save(provider);
+        String numeric = String.valueOf(100000000L + Math.abs(suffix.hashCode()));
+        for (String login : new String[]{numeric, "acc-" + suffix}) {
+            Account account = new Account();
+            account.setLogin(login);
+            account.setFullname(login);
+            account.setEnabled(true);
+            account.setProvider(provider);
+            context.getBean(AccountRepository.class).save(account);
+        }
+
+        ResponseEntity<String> accounts = call(rest.withBasicAuth("billing", "key-" + suffix), "/providerrpc/", "Provider.getAllAccounts", new HttpHeaders());
+        assertEquals(HttpStatus.OK, accounts.getStatusCode());
+        assertTrue(accounts.getBody().contains(numeric) && !accounts.getBody().contains("acc-" + suffix), accounts.getBody());
+    }
+
+    private static ResponseEntity<String> call(TestRestTemplate rest, String path, String method, HttpHeaders headers) {
+        headers.setContentType(MediaType.TEXT_XML);
+        return rest.postForEntity(path, new HttpEntity<>("<?xml version=\"1.0\"?><methodCall><methodName>" + method
+                + "</methodName><params/></methodCall>", headers), String.class);
+    }
+}
