@@ -2,7 +2,6 @@ package ru.elrinex.middleware.adm.client.application.ui.grid.vod;
 
 import com.google.inject.Inject;
 import com.sencha.gxt.core.client.Style;
-import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 
 import java.util.ArrayList;
@@ -20,20 +19,13 @@ import ru.elrinex.middleware.model.vod.VodContentGroup;
  */
 public class VodContentGroupGrid extends TreeImprovedGrid<VodContentGroup> {
 
-    /**
-     * Saved groups are keyed by id, a group without one by the instance.
-     */
-    private static final ModelKeyProvider<VodContentGroup> KEY = group -> group.getId() != null
-            ? String.valueOf(group.getId())
-            : "new-" + System.identityHashCode(group);
-
     private ColumnConfig<VodContentGroup, Integer> idColumnConfig;
     private ColumnConfig<VodContentGroup, String> captionColumnConfig;
     private ColumnConfig<VodContentGroup, String> remarkColumnConfig;
 
     @Inject
     public VodContentGroupGrid(AdmMessages messages, VodContentGroupProperties properties) {
-        Builder builder = this.new Builder(KEY, properties.parentGroup(), properties.childGroups());
+        Builder builder = this.new Builder(properties.keyOrIdentity(), properties.parentGroup(), properties.childGroups());
         idColumnConfig = builder.addIdColumn(properties.id());
         captionColumnConfig = builder.addColumn(messages.vodContentGroup_caption(), 250, properties.caption());
         builder.setTreeColumn(captionColumnConfig);

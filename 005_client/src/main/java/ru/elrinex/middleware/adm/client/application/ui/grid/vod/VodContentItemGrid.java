@@ -3,7 +3,6 @@ package ru.elrinex.middleware.adm.client.application.ui.grid.vod;
 import com.google.gwt.cell.client.AbstractCell;
 import com.google.gwt.safehtml.shared.SafeHtmlBuilder;
 import com.google.inject.Inject;
-import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.widget.core.client.form.TextField;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 
@@ -27,14 +26,6 @@ import ru.elrinex.middleware.model.vod.VodContentItemType;
  */
 public class VodContentItemGrid extends ImprovedGrid<VodContentItem> {
 
-    /**
-     * Saved rows are keyed by id, new ones (no id yet) by the instance, so that several new rows
-     * can sit in the store at once.
-     */
-    private static final ModelKeyProvider<VodContentItem> KEY = item -> item.getId() != null
-            ? String.valueOf(item.getId())
-            : "new-" + System.identityHashCode(item);
-
     private ColumnConfig<VodContentItem, Integer> idColumnConfig;
     private ColumnConfig<VodContentItem, String> captionColumnConfig;
     private ColumnConfig<VodContentItem, VodContentItemType> itemTypeColumnConfig;
@@ -43,7 +34,7 @@ public class VodContentItemGrid extends ImprovedGrid<VodContentItem> {
     @Inject
     public VodContentItemGrid(AdmMessages messages, VodContentItemProperties properties,
                               VodContentItemTypeProperties itemTypeProperties) {
-        super(KEY);
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         idColumnConfig = builder.addIdColumn(properties.id());
         captionColumnConfig = builder.addColumn(messages.vodContentItem_caption(), 150, properties.caption());

@@ -3,7 +3,6 @@ package ru.elrinex.middleware.adm.client.application.ui.grid.vod;
 import com.google.gwt.cell.client.AbstractCell;
 import com.google.gwt.safehtml.shared.SafeHtmlBuilder;
 import com.google.inject.Inject;
-import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 
 import ru.elrinex.gxt.client.ui.grid.ImprovedGrid;
@@ -26,21 +25,13 @@ import ru.elrinex.middleware.model.vod.VodContentPersonLink;
  */
 public class VodContentPersonListGrid extends ImprovedGrid<VodContentPersonLink> {
 
-    /**
-     * Saved links are keyed by id, new ones (imported or added, no id yet) by the instance, so that
-     * several new links can sit in the store at once.
-     */
-    private static final ModelKeyProvider<VodContentPersonLink> KEY = link -> link.getId() != null
-            ? String.valueOf(link.getId())
-            : "new-" + System.identityHashCode(link);
-
     private ColumnConfig<VodContentPersonLink, Person> personColumnConfig;
     private ColumnConfig<VodContentPersonLink, PersonRole> roleColumnConfig;
 
     @Inject
     public VodContentPersonListGrid(AdmMessages messages, VodContentPersonLinkProperties properties,
                                     PersonProperties personProperties, PersonRoleProperties personRoleProperties) {
-        super(KEY);
+        super(properties.keyOrIdentity());
         Builder builder = this.new Builder();
         // The row editor's combo boxes edit these two columns, so they hold the objects themselves.
         personColumnConfig = builder.addColumn(messages.person(), 250, properties.person());
