@@ -55,7 +55,7 @@ public class ListRestCallback<T> extends RestCallback<PagingListResponse<T>> {
 
   @Override
   public void onFailure(Throwable caught) {
-    
+    callback.onFailure(caught);
   }
   
 }
