@@ -106,8 +106,8 @@ public abstract class RemoteDualListField<T, ID, R extends AbstractCrudResource<
 
                 // extra filters
                 loadConfig.getFilters().clear();
-                // The config's filters end up as exactly the extra filters list.
-                loadConfig.setFilters(getExtraFilters());
+                // The config's filters end up as a copy of the extra filters list.
+                loadConfig.setFilters(new ArrayList<FilterConfig>(getExtraFilters()));
                 return loadConfig;
             }
         };
