@@ -33,7 +33,7 @@ public class InputCheckboxCell extends AbstractCell<Boolean> {
         // Only events that land on the input element update the value. The browser has already
         // toggled the box, so isChecked is the new state.
         if (targetEl != null &&
-                targetEl.getTagName().equals("input")) {
+                targetEl.getTagName().equalsIgnoreCase("input")) {
             InputElement input = (InputElement) targetEl.cast();
             if (input != null) {
                 valueUpdater.update(input.isChecked());
