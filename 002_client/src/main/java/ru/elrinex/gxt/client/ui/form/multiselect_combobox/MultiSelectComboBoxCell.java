@@ -272,10 +272,12 @@ public class MultiSelectComboBoxCell<T> extends TriggerFieldCell<List<T>> {
     }
 
     /**
-     * selectionModel exists only after configureListView, so setValues and getValues require the
-     * list to have been expanded once.
+     * selectionModel exists only after configureListView, so setValues requires the list to have
+     * been expanded once. Before that, getValues returns the last saved value.
      */
     public List<T> getValues() {
+        if (selectionModel == null)
+            return lastValue;
         return selectionModel.getSelection();
     }
 
@@ -360,7 +362,8 @@ public class MultiSelectComboBoxCell<T> extends TriggerFieldCell<List<T>> {
             protected void onAfterFirstAttach() {
                 super.onAfterFirstAttach();
                 // Отмечаем выбранные значения при первом показе списка
-                selectionModel.select(showListSelectedValues, false);
+                if (showListSelectedValues != null)
+                    selectionModel.select(showListSelectedValues, false);
             }
         };
 
