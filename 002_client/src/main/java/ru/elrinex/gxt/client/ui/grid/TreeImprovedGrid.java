@@ -215,6 +215,8 @@ public abstract class TreeImprovedGrid<T> implements IsWidget, LeafValueEditor<L
 
     loader.addLoadHandler(new LoadResultListStoreBinding(treeGrid.getStore()));
 
+    loader.addLoadHandler(event -> onLoadLoader());
+
     treeGrid.setLoader(loader);
   }
 
