@@ -142,8 +142,8 @@ public abstract class AbstractGridViewWithUiHandlers<T, ID, G extends ImprovedGr
                             orderIndex = currentPosition + 1;
                             updateEntityRecordToGrid(nextEntity, orderIndex, gridStore);
                         }
-                    } else if (!orderIndex.equals(orderingValueProvider.getValue(entity))) {
-                        updateEntityRecordToGrid(entity, ++orderIndex, gridStore);
+                    } else if (i > 0 && orderingValueProvider.getValue(entities.get(i - 1)) >= orderingValueProvider.getValue(entity)) {
+                        updateEntityRecordToGrid(entity, orderingValueProvider.getValue(entities.get(i - 1)) + 1, gridStore);
                     }
                 }
             }
