@@ -20,7 +20,7 @@ public interface DateFormats {
 
     String DD_MM_YYYY_HH_mm_ss_SSS = "dd.MM.yyyy HH:mm:ss.SSS";
 
-    String FLUSSONIC_URL_FORMAT = "YYYY/MM/dd/HH/mm";
+    String FLUSSONIC_URL_FORMAT = "yyyy/MM/dd/HH/mm";
 
     String REPORT_DD_MM_YYYY_DOTTED = "dd.MM.yyyy";
 
