@@ -62,6 +62,7 @@ public class AdminController extends AbstractCrudController<Admin, Integer, Admi
                         if (!(authenticatedAdminProvider.equals(foundAdmin.getProvider()))) {
                             throw new IllegalArgumentException("Not allowed for");
                         }
+                        entity.setGlobal(false);
                         if (!authenticatedAdminProvider.equals(entity.getProvider())) {
                             entity.setProvider(authenticatedAdminProvider);
                         }
