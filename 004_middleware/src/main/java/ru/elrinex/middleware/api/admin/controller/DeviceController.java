@@ -150,6 +150,8 @@ public class DeviceController extends AbstractCrudController<Device, Integer, De
                         return existingDevice;
                     } else if (!currentDeviceAccount.equals(entity.getAccount())) {
                         throw new IllegalArgumentException(String.format("Device with %s has been already existed and assigned to %s", uniqueId, currentDeviceAccount));
+                    } else {
+                        return existingDevice;
                     }
                 }
             }
