@@ -103,6 +103,8 @@ public class SystemController implements SystemResource {
         response.setSessionId(getHttpSession().getId());
         try {
             var token = adminApiAuthenticationService.getToken(loginRequest.getLogin(), loginRequest.getPassword());
+            ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest().changeSessionId();
+            response.setSessionId(getHttpSession().getId());
             // Stored in the session context so later requests on this session count as
             // authenticated.
             getRealSecurityContext().setAuthentication(token);
