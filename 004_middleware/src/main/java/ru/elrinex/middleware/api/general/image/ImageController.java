@@ -128,7 +128,8 @@ public class ImageController implements ImageResource {
             byte[] scaledImage = imageUtils.convert(foundImage, requiredDimension, fileType, imageMode);
             return responseImageFactory.createImageResponseEntity(scaledImage, mediaType);
         } catch (Exception e) {
-            // Any failure, parsing included, becomes a bare 500 with no body and no log entry.
+            // Any failure, parsing included, is logged and becomes a bare 500 with no body.
+            logger.error("Image {} could not be served.", imageId, e);
             return new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
