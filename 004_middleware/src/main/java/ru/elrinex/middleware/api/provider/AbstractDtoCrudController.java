@@ -80,7 +80,7 @@ public abstract class AbstractDtoCrudController<ENTITY, ID extends Serializable,
 
     protected Map<String, String> fieldNameReplacement = new HashMap<>();
 
-    private final ReentrantLock reentrantLock = new ReentrantLock();
+    private static final ReentrantLock reentrantLock = new ReentrantLock();
 
     @Autowired
     private Validator validator;
@@ -261,7 +261,7 @@ public abstract class AbstractDtoCrudController<ENTITY, ID extends Serializable,
         for (Map.Entry<String, Object> entry : extraRequestParams.entrySet()) {
             // Paging and include keys are not entity fields, and "tags.tarifs.id" is added below
             // without camel-casing.
-            if (!Arrays.asList("start", "limit", "sort", "tags.tarifs.id", "include").contains(entry.getKey())) {
+            if (!Arrays.asList("start", "limit", "sort", "tags.tarifs.id", "include", "quick_search").contains(entry.getKey())) {
                 String requestParam = StringUtils.toCamelCase(entry.getKey());
                 requestParam = TvipUtils.getEntityAnnotatedClass(requestParam, entityClass);
                 String operator = "=";
@@ -382,7 +382,12 @@ public abstract class AbstractDtoCrudController<ENTITY, ID extends Serializable,
                 reentrantLock.unlock();
             }
         } else {
-            ret.setData(mapper.to(pageResult.getContent()));
+            reentrantLock.lock();
+            try {
+                ret.setData(mapper.to(pageResult.getContent()));
+            } finally {
+                reentrantLock.unlock();
+            }
         }
 
         return ret;
