@@ -5,7 +5,6 @@ import org.springframework.stereotype.Component;
 
 import ru.elrinex.middleware.api.provider.mapper.util.ProviderIdConverter;
 import ru.elrinex.middleware.api.providerapi.dto.TarifTagDto;
-import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.model.TarifTag;
 
 @Component
@@ -62,15 +61,7 @@ public class TarifTagMapperImpl implements TarifTagMapper {
             return;
         }
 
-        if ( source.provider_dto != null ) {
-            if ( target.getProvider() == null ) {
-                target.setProvider( new Provider() );
-            }
-            providerDtoMapper.updateFromDto( source.provider_dto, target.getProvider() );
-        }
-        else {
-            target.setProvider( null );
-        }
+        target.setProvider( providerIdConverter.fromId( source.provider ) );
         target.setName( source.name );
         target.setId( source.id );
         target.setPosition( source.position );
