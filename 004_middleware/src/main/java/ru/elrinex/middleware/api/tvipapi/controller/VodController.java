@@ -248,8 +248,8 @@ public class VodController extends AbstractTvipApiController implements VodResou
                 if ((start != null) && (limit != null)) {
                     int fromIndex = getFromIndexValue(start, limit);
                     int toIndex = getToIndexValue(start, limit, vodContentDetailDto.children.size());
-                    // start*limit must not exceed the number of children. Otherwise fromIndex is
-                    // greater than toIndex and subList throws.
+                    fromIndex = Math.min(fromIndex, toIndex);
+                    // A page beyond the last child yields an empty list.
                     vodContentDetailDto.children = vodContentDetailDto.children.subList(fromIndex, toIndex).stream()
                             .map(child -> RootUrlFilterConverter.filterVodContentGroupDtoWithRootUrl(child, rootURL))
                             .collect(Collectors.toList());
@@ -290,11 +290,12 @@ public class VodController extends AbstractTvipApiController implements VodResou
                 ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest()
         );
 
-        // Paging uses the same page-number arithmetic as the content detail endpoint, and the same
-        // bound applies: start*limit must not exceed the number of children.
+        // Paging uses the same page-number arithmetic as the content detail endpoint, and a page
+        // beyond the last child likewise yields an empty list.
         if ((start != null) && (limit != null)) {
             int fromIndex = getFromIndexValue(start, limit);
             int toIndex = getToIndexValue(start, limit, vodContentGroupDto.children.size());
+            fromIndex = Math.min(fromIndex, toIndex);
             vodContentGroupDto.children = vodContentGroupDto.children.subList(fromIndex, toIndex).stream()
                     .map(child -> RootUrlFilterConverter.filterVodContentGroupDtoWithRootUrl(child, rootURL))
                     .collect(Collectors.toList());

@@ -98,6 +98,10 @@ class VodContentControllerTest {
             Map<String, Object> season = (Map<String, Object>) ((Map<String, Object>) rest.exchange("/tvipapi/json/vod/child_content/" + seasonAndEpisode.get(0).get("id") + ".json",
                     HttpMethod.GET, new HttpEntity<>(LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN)), Map.class).getBody().get("response")).get("group");
             assertEquals(List.of("Episode 1"), groups(season, "children", "title"));
+            // a page past the last episode is empty
+            season = (Map<String, Object>) ((Map<String, Object>) rest.exchange("/tvipapi/json/vod/child_content/" + seasonAndEpisode.get(0).get("id") + ".json?start=1&limit=5",
+                    HttpMethod.GET, new HttpEntity<>(LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN)), Map.class).getBody().get("response")).get("group");
+            assertEquals(List.of(), season.get("children"));
 
             // and again without the episode
             saved.put("groups", new ArrayList<>(((List<Object>) saved.get("groups")).subList(0, 1)));
