@@ -75,6 +75,7 @@ public class AccountXmlRpcServiceImpl extends AbstractXmlRpcService implements A
             }
             if (uniqueId == null) {
                 logger.error("No unique id was got from device request authorization.");
+                throw new XmlRpcAccountAuthKeyException("Unable to find account with presented credentials.");
             } else {
                 Map<String, Account> accountsHolder = new HashMap<>();
                 for (Account account : accounts) {
