@@ -75,7 +75,8 @@ class XmlRpcControllerTest {
         provider.setEnabled(true);
         provider = context.getBean(ProviderRepository.class).save(provider);
         String numeric = String.valueOf(100000000L + Math.abs(suffix.hashCode()));
-        for (String login : new String[]{numeric, "acc-" + suffix}) {
+        String withLeadingZero = "09" + (1000000 + Math.abs(suffix.hashCode()) % 9000000);
+        for (String login : new String[]{numeric, withLeadingZero, "acc-" + suffix}) {
             Account account = new Account();
             account.setLogin(login);
             account.setFullname(login);
@@ -87,6 +88,8 @@ class XmlRpcControllerTest {
         ResponseEntity<String> accounts = call(rest.withBasicAuth("billing", "key-" + suffix), "/providerrpc/", "Provider.getAllAccounts", new HttpHeaders());
         assertEquals(HttpStatus.OK, accounts.getStatusCode());
         assertTrue(accounts.getBody().contains(numeric) && !accounts.getBody().contains("acc-" + suffix), accounts.getBody());
+        // a login with a leading zero is the decimal number without it
+        assertTrue(accounts.getBody().contains(">" + withLeadingZero.substring(1) + "<"), accounts.getBody());
     }
 
     private static ResponseEntity<String> call(TestRestTemplate rest, String path, String method, HttpHeaders headers) {

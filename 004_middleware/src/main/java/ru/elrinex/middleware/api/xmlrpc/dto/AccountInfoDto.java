@@ -23,10 +23,14 @@ public class AccountInfoDto implements XmlRpcStruct {
 
     public AccountInfoDto(Account account, boolean numericLogin) {
         this.id = account.getId();
-        this.login = numericLogin ? NumberUtils.createNumber(account.getLogin()) : account.getLogin();
+        this.login = numericLogin ? parseDecimalLogin(account.getLogin()) : account.getLogin();
         this.fullname = account.getFullname();
         this.contract_info = account.getContractInfo();
         this.address = account.getMainAddress();
         this.status_id = account.isEnabled() ? ACCOUNT_ENABLED_STATUS_ID : ACCOUNT_DISABLED_STATUS_ID;
+    }
+
+    private static Number parseDecimalLogin(String login) {
+        return login == null ? null : NumberUtils.createNumber(login.replaceFirst("^0+(?=\\d)", ""));
     }
 }
