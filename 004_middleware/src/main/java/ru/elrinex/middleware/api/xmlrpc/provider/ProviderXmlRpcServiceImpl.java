@@ -127,7 +127,7 @@ public class ProviderXmlRpcServiceImpl extends AbstractProviderXmlRpcServiceImpl
 
         Provider provider = getProvider();
 
-        String pinCode = String.valueOf(random.nextInt(9999));
+        String pinCode = String.format("%04d", random.nextInt(10000));
         String password = TvipUtils.md5(pinCode);
 
         Account account = new Account();
@@ -212,6 +212,7 @@ public class ProviderXmlRpcServiceImpl extends AbstractProviderXmlRpcServiceImpl
 
         Device device = getDevice(deviceId);
         List<Tarif> availableTarifs = tarifRepository.findByProviderAndEnabled(device.getProvider(), true);
+        availableTarifs.addAll(tarifRepository.findByProviderIsNullAndEnabled(true));
 
         Map<Integer, Tarif> availableTarifsHolder = new HashMap<>();
         for (Tarif availableTarif : availableTarifs) {
