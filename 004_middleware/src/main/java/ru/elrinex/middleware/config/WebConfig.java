@@ -95,7 +95,7 @@ public class WebConfig {
 		if (allOrigins) {
 			registry.addMapping(pattern)
 					.allowedMethods(methods)
-					.allowCredentials(true)
+					.allowCredentials(false)
 					.allowedOriginPatterns("*");
 		} else {
 			List<String> allowedOrigins = corsConfigurationProperties.getAllowedOrigins();
@@ -115,7 +115,7 @@ public class WebConfig {
 		if (allOrigins) {
 			configuration.setAllowedOriginPatterns(Collections.singletonList("*"));
 			configuration.setAllowedMethods(Arrays.asList(methods));
-			configuration.setAllowCredentials(true);
+			configuration.setAllowCredentials(false);
 		} else {
 			configuration.setAllowedOrigins(corsConfigurationProperties.getAllowedOrigins());
 			configuration.setAllowedMethods(Arrays.asList(methods));
