@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns a JSON object into a flat map from string keys to string values; nested objects are kept
- * as their JSON text.
+ * Turns a JSON object into a flat map from string keys to string values; nested objects and arrays
+ * are kept as their JSON text.
  */
 public class ArgsDeserializer extends JsonDeserializer<Map<String, String>> {
     @Override
@@ -26,8 +26,8 @@ public class ArgsDeserializer extends JsonDeserializer<Map<String, String>> {
                 // JSON null keeps a null value rather than the text "null".
                 if(e.getValue().isNull())
                     result.put(e.getKey(), null);
-                else if(e.getValue() instanceof ObjectNode) {
-                    // A nested object keeps its JSON text, e.g. {"a":1} stays {"a":1}; scalars use
+                else if(e.getValue() instanceof ObjectNode || e.getValue().isArray()) {
+                    // A nested object or array keeps its JSON text, e.g. {"a":1} stays {"a":1}; scalars use
                     // asText, so 5 becomes "5" and a string loses its quotes.
                     result.put(e.getKey(), e.getValue().toString());
                 } else
