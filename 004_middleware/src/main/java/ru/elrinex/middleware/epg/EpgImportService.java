@@ -57,8 +57,8 @@ public class EpgImportService {
     }
 
     /**
-     * Entries are added when a task is scheduled, removed when runTask finishes, and replaced when
-     * a source is rerun.
+     * Entries are added when a task is scheduled, removed when its own runTask finishes, and
+     * replaced when a source is rerun.
      */
     private final ConcurrentHashMap<Integer, TaskInfo> runningTasks = new ConcurrentHashMap<>();
 
@@ -208,7 +208,7 @@ public class EpgImportService {
 
         logger.info("Import of {} has been completed.", epgSource);
 
-        runningTasks.remove(epgSourceId);
+        runningTasks.computeIfPresent(epgSourceId, (k, v) -> v.getTask() == task ? null : v);
 
         // Carries the task's EPG version so listeners know which version this import wrote.
         eventPublisher.publishEvent(new EpgSourceImportCompletedEvent(SourceEntityFactory.sourceOf(epgSource), epgSourceId, task.getEpgVersion()));
