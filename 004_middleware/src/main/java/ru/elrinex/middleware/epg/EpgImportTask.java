@@ -122,6 +122,7 @@ public class EpgImportTask {
                 case SOURCE_FILE_PROCESSED:
                     logger.info("EPG Import ok, start merging for {}", epgSource);
                     saveResult(protocolResult);
+                    if (Thread.currentThread().isInterrupted()) throw new InterruptedException();
                     break;
                 case SOURCE_FILE_UNCHANGED:
                     EpgValidationResult epgValidationResult = epgValidator.validate(epgSource);
@@ -198,9 +199,9 @@ public class EpgImportTask {
                     max = event.getStop();
                 }
                 event.setEpgSourceChannel(epgSourceChannel);
-                // Thread.interrupted() clears the interrupt flag. Returning here ends saveResult
-                // early, and doImport then still marks the source ok and reports 100.
-                if (Thread.interrupted()) return;
+                // The interrupt flag is kept. Returning here ends saveResult early, and doImport
+                // then stops before marking the source ok and reporting 100.
+                if (Thread.currentThread().isInterrupted()) return;
             }
 
             List<EpgSourceEvent> existingSourceEpgForChannel = epgSourceEventRepository.findForChannelBetweenDates(epgSourceChannel,
@@ -229,7 +230,7 @@ public class EpgImportTask {
             // The cast truncates, so 2 + 9.7 = 11.7 is reported as 11; after the last channel the
             // value is about 99, and 100 comes only from doImport.
             eventPublisher.publishEvent(new ImportProgressValueEvent(SourceEntityFactory.sourceOf(epgSource), epgSource.getId(), (int)currentProgressValue));
-            if (Thread.interrupted()) return;
+            if (Thread.currentThread().isInterrupted()) return;
         }
         logger.info("Total modified {} events for {} channels for {}", totalModifiedEvents, epg.size(), epgSource);
     }

@@ -119,14 +119,14 @@ public class EpgValidator {
       int existingEpgBusinessHashCode = 0;
       for (EpgSourceEvent epgSourceEvent : existingSourceEpgForChannel) {
         existingEpgBusinessHashCode += epgSourceEvent.businessHashCode();
-        if (Thread.interrupted()) return false;
+        if (Thread.currentThread().isInterrupted()) return false;
       }
 
       // Start to evaluate new content hash
       int newEpgBusinessHashCode = 0;
       for (EpgSourceEvent epgSourceEvent : newSourceEpgForChannel) {
         newEpgBusinessHashCode += epgSourceEvent.businessHashCode();
-        if (Thread.interrupted()) return false;
+        if (Thread.currentThread().isInterrupted()) return false;
       }
 
       // Compare both hashes
