@@ -181,9 +181,16 @@ public class EpgManager {
 
             // Copy and detach the pending map so that events arriving during the merge accumulate
             // for the next one.
-            var updatedSourceChannels = new HashMap<>(lastEvents.getOrDefault(epgSourceId, new HashMap<>()));
+            Map<Integer, EpgSourceChannelImportCompletedEvent> updatedSourceChannels;
+            reentrantLock.lock();
+            try {
+                updatedSourceChannels = new HashMap<>(lastEvents.getOrDefault(epgSourceId, new HashMap<>()));
 
-            lastEvents.remove(epgSourceId);
+                lastEvents.remove(epgSourceId);
+            }
+            finally {
+                reentrantLock.unlock();
+            }
 
             // Goes through the proxy so the merge runs asynchronously and this listener returns at
             // once.
