@@ -37,7 +37,7 @@ public class EpgProcessManager {
   private final Integer END_REFRESH_CACHE = 100;
 
   /**
-   * Keyed by EPG source id. An entry is created only by a plain zero-percent event and removed
+   * Keyed by EPG source id. An entry is created or replaced only by a plain zero-percent event and removed
    * only when a status read sees 100.
    */
   private final Map<Integer, EpgProcessItem> runningProcessIndex = new ConcurrentHashMap<>();
@@ -48,7 +48,7 @@ public class EpgProcessManager {
 
     Integer newPercent = transformPercentByEventType(event);
 
-    if (item != null) {
+    if (item != null && !(newPercent == 0 && event.getClass().equals(ProgressValueEvent.class))) {
       int percent = item.getPercentage();
       // Progress only moves forward, so late or lower events are ignored. The status changes only
       // together with a higher percentage.
