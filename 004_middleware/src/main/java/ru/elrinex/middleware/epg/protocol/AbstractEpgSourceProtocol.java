@@ -133,6 +133,7 @@ public abstract class AbstractEpgSourceProtocol implements EpgSourceProtocol {
             // A port of -1 means the URL gives none, so the FTP default of 21 is used.
             ftp.connect(url.getHost(), url.getPort() == -1 ? 21 : url.getPort());
             logger.debug("Connected to " + ftp.getReplyString());
+            checkFtpReply(ftp.getReplyCode());
             String userInfo = url.getUserInfo();
             // Credentials come only from the URL's "user:password" part; without it, no login is
             // sent. The split must give exactly two parts, so "user:" or "user:a:b" is rejected.
@@ -151,10 +152,15 @@ public abstract class AbstractEpgSourceProtocol implements EpgSourceProtocol {
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
             tempFile = File.createTempFile(TEMP_FILE_PREFIX, TEMP_FILE_SUFFIX);
             try (InputStream inputStream = ftp.retrieveFileStream(url.getPath())) {
+                if (inputStream == null) {
+                    throw new RuntimeException("Bad reply: " + ftp.getReplyCode());
+                }
                 try (OutputStream outputStream = new FileOutputStream(tempFile)) {
                     IOUtils.copy(inputStream, outputStream);
                 }
             }
+            ftp.completePendingCommand();
+            checkFtpReply(ftp.getReplyCode());
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
@@ -184,6 +190,10 @@ public abstract class AbstractEpgSourceProtocol implements EpgSourceProtocol {
             // A new client is built per call and closed once the body has been copied to the file.
             try (CloseableHttpClient httpClient = builder.build()) {
                 try(CloseableHttpResponse response = httpClient.execute(httpGet);) {
+                    int status = response.getStatusLine().getStatusCode();
+                    if (status < 200 || status >= 300) {
+                        throw new RuntimeException("Bad HTTP status " + status + " for " + url);
+                    }
                     try (InputStream inputStream = response.getEntity().getContent()) {
                         try (OutputStream outputStream = new FileOutputStream(tempFile)) {
                             IOUtils.copy(inputStream, outputStream);
