@@ -17,7 +17,7 @@ public interface AccountRepository extends BaseRepository<Account, Integer> {
     @Query("FROM Account WHERE password=?1")
     List<Account> findByPassword(String password);
 
-    @Query("FROM Account WHERE login=?1 AND password=?2")
+    @Query(value = "SELECT * FROM account a WHERE a.login=?1 AND a.password=?2 LIMIT 1", nativeQuery = true)
     Account findAnyByLoginPassword(String login, String password);
 
     @Query(value = "SELECT * FROM account a WHERE MD5(a.provider_id||'-'||a.login||'-'||a.password)=?", nativeQuery = true)
