@@ -81,15 +81,17 @@ public class ChannelCacheRepository {
         // under the same hash.
         if (tariffIds == null) {
             if (authorized) {
-                entityCacheManager.refreshTariffsCacheByDeviceSubscriptions(device);
-                Account account = device.getAccount();
-                if (account != null) {
-                    entityCacheManager.refreshTariffsCacheByAccountSubscriptions(account);
+                if (device != null) {
+                    entityCacheManager.refreshTariffsCacheByDeviceSubscriptions(device);
+                    Account account = device.getAccount();
+                    if (account != null) {
+                        entityCacheManager.refreshTariffsCacheByAccountSubscriptions(account);
+                    }
                 }
                 tariffIds = entityCacheStorage.getTariffs(tariffsHash);
             } else if (freeChannelsAllowed) {
                 entityCacheManager.refreshTariffsCacheByProviderFreeChannels();
-                Provider provider = device.getProvider();
+                Provider provider = device != null ? device.getProvider() : null;
                 if (provider != null) {
                     entityCacheManager.refreshTariffsCacheByProviders(Collections.singletonList(provider));
                 }
