@@ -271,7 +271,7 @@ public class EpgEventCacheRepository {
             int currentLowerLimit = currentEpgEventIndex - eventPastSearchDepth;
             int currentUpperLimit = currentEpgEventIndex + eventFutureSearchDepth;
             int lowerLimit = currentLowerLimit < 0 ? 0 : currentLowerLimit;
-            int upperLimit = currentUpperLimit >= epgSize ? epgSize - 1 : currentUpperLimit;
+            int upperLimit = currentUpperLimit > epgSize ? epgSize : currentUpperLimit;
 
             shortEpgForChannel.addAll(
                     epg.subList(lowerLimit, upperLimit)
