@@ -1,7 +1,7 @@
 package ru.elrinex.middleware.services.cas;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.logging.log4j.LogManager;
@@ -16,7 +16,7 @@ import ru.elrinex.middleware.model.Device;
 public class StreamingAuthService {
 
     private static final Logger logger = LogManager.getLogger(StreamingAuthService.class);
-    private final Set<String> tokens = new HashSet<>();
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final ApplicationConfigProperties properties;
     private final ConfigurationService configurationService;
     private final String delimiter = ":";
@@ -48,6 +48,9 @@ public class StreamingAuthService {
 
     public String generateToken(String contentName, Device device) {
         String token = createToken(contentName, device.getIpaddr());
+        long currentTimestamp = System.currentTimeMillis();
+        long maxLifeTime = configurationService.getMaxFlussonicLifeTime() * 1000;
+        tokens.removeIf(t -> currentTimestamp - Long.valueOf(t.split(delimiter)[1], 16) > maxLifeTime);
         tokens.add(token);
         return token;
     }
