@@ -159,8 +159,8 @@ public class IncomingMessageService {
         } else {
             DeviceStatChannel existingDeviceStatChannel = existingChannelViewSessions.get(0);
             Date existingSessionEndDate = existingDeviceStatChannel.getSessionEnd();
-            // A single open record is closed by this report, so the viewer count goes down. The
-            // frame counters are overwritten with the latest values, not summed.
+            // A single open record is updated by this report; if the report closes it, the viewer
+            // count goes down. The frame counters are overwritten with the latest values, not summed.
             if (existingSessionEndDate == null) {
                 // обновляем данные еще не закрытого сеанса просмотра
                 existingDeviceStatChannel.setDateEnd(contentEndDate);
@@ -173,7 +173,9 @@ public class IncomingMessageService {
                 // The save time comes from the JVM clock, not from any DateProvider.
                 existingDeviceStatChannel.setSaveTime(new Date());
                 deviceStatChannelRepository.save(existingDeviceStatChannel);
-                channelViewStatsService.decrementChannelViewers(deviceProvider.getId(), channelId);
+                if (sessionEndDate != null) {
+                    channelViewStatsService.decrementChannelViewers(deviceProvider.getId(), channelId);
+                }
             } else  {
                 // сеанс уже закрыт, повторно не обновляем
                 logger.warn("Channel view stat started at {} and stopped at {} by {} recorded and closed on {} event started at {}",

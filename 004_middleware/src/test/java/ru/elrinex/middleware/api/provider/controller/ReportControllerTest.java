@@ -33,8 +33,8 @@ import ru.elrinex.middleware.services.report.ReportService;
 
 /**
  * The billing's reports on the provider API: its devices per device type, the views of a channel
- * that one of its devices reported, and, once the monthly DWH snapshot has run, the month in the
- * list of account reports and that month's report as xlsx.
+ * that one of its devices reported, the viewers of its channels now, and, once the monthly DWH
+ * snapshot has run, the month in the list of account reports and that month's report as xlsx.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @SuppressWarnings("unchecked")
@@ -74,6 +74,20 @@ class ReportControllerTest {
         List<Map<String, Object>> views = data(billing.getForObject("/api/provider/report/channel?channelIds={id}&dateStart={start}&dateEnd={end}",
                 Map.class, channel.getId(), minutes.format(new Date((now - 3600) * 1000)), minutes.format(new Date((now + 3600) * 1000))));
         assertEquals(List.of(channel.getDisplayName(), 1), List.of(views.get(0).get("channel_name"), views.get(0).get("view_count")));
+
+        // a viewing still open, reported twice, is one viewer of the channel now
+        Channel watched = new Channel();
+        watched.setDisplayName("Channel " + name + " now");
+        watched.setTextName(name + "_now");
+        watched.setEnabled(true);
+        watched = channelRepository.save(watched);
+        for (int report = 2; report <= 3; report++) {
+            rest.exchange("/tvipapi/json/messages.json", HttpMethod.POST, new HttpEntity<>(Map.of("messages", List.of(Map.of("id", report,
+                    "command", "channel_view_stat", "args", Map.of("channel_id", String.valueOf(watched.getId()),
+                            "session_begin", String.valueOf(now - 30))))), device), Map.class);
+        }
+        List<Map<String, Object>> top = billing.getForObject("/api/provider/report/channel/1000", List.class);
+        assertTrue(top.contains(Map.of("channel", watched.getId(), "name", watched.getDisplayName(), "viewers", 1)), top.toString());
 
         // the monthly DWH snapshot as the scheduler takes it at the start of next month, of an account subscribed now
         LocalDeviceProvider.subscribedAccount(context, name, provider, channel);
