@@ -85,6 +85,15 @@ public class DeviceTypeResolver {
 
         deviceTypeReentrantLock.lock();
         try {
+            final DeviceType storedDeviceType = findByDeviceType(correctDeviceTypeDeviceType);
+            if (storedDeviceType != null) {
+                boolean changed = updateDeviceType(deviceTypeName, deviceTypeClass, remoteDevice, storedDeviceType);
+                if (updateRequired && changed) {
+                    return deviceTypeRepository.save(storedDeviceType);
+                }
+                return storedDeviceType;
+            }
+
             // The normalized name was not found above. If the raw spelling exists, a new record
             // keyed by the normalized name is built from it.
             final DeviceType deviceType = findByDeviceType(deviceTypeDeviceType);
