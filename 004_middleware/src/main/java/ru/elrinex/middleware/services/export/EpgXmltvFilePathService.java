@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.HashSet;
@@ -146,10 +147,10 @@ public class EpgXmltvFilePathService {
         try {
             String xmltvContent = xmlMapper.writeValueAsString(tv);
             xmltvContent = String.join("\n",
-                    "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>",
+                    "<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
                     "<!DOCTYPE tv SYSTEM \"http://xmltv.cvs.sourceforge.net/viewvc/xmltv/xmltv/xmltv.dtd\">",
                     xmltvContent);
-			bytes = xmltvContent.getBytes();
+			bytes = xmltvContent.getBytes(StandardCharsets.UTF_8);
         } catch (IOException e) {
             logger.error(ExceptionUtils.getStackTrace(e));
         }
