@@ -14,6 +14,7 @@ import org.springframework.web.client.RestTemplate;
 import ru.elrinex.middleware.model.Channel;
 import ru.elrinex.middleware.model.Image;
 import ru.elrinex.middleware.model.image.FileStorageType;
+import ru.elrinex.middleware.util.DateFormats;
 import ru.elrinex.middleware.util.DateProvider;
 import ru.elrinex.middleware.util.image.ImageUtils;
 
@@ -39,7 +40,7 @@ public class FlussonicApiService {
     public Image getScreenShot(Channel channel, Date start, FileStorageType fileStorageType) {
         String url = channel.getUrl();
         int index = url.lastIndexOf("/");
-        url = url.substring(0, index + 1) + dateProvider.format(start, "YYYY/MM/dd/HH/mm") + SCREEN_SHOT_SUFFIX;
+        url = url.substring(0, index + 1) + dateProvider.format(start, DateFormats.FLUSSONIC_URL_FORMAT) + SCREEN_SHOT_SUFFIX;
         // Any failure, including a failed decode of the frame, is logged at debug level only and
         // yields null.
         try {
