@@ -87,8 +87,12 @@ public class ProfileService {
     }
 
     public ProfileItem get(UUID profileId, Set<String> keys) {
-        // No matching rows gives an empty list, so get(0) throws IndexOutOfBoundsException.
-        return get(getAccountId(), profileId, keys).get(0);
+        // No matching rows gives an empty list, which is reported as a missing profile.
+        List<ProfileItem> items = get(getAccountId(), profileId, keys);
+        if (items.isEmpty()) {
+            throw new ProfileNotExistException();
+        }
+        return items.get(0);
     }
 
     /**
@@ -264,7 +268,7 @@ public class ProfileService {
 
         // Detail keys cannot be deleted one at a time. This modifies the caller's set, and when
         // only detail keys were given nothing is deleted or announced.
-        keys.removeAll(DETAIL_KEYS);
+        keys.removeIf(key -> DETAIL_KEYS.contains(key.toLowerCase()));
         if (keys.size() == 0) {
             return;
         }
