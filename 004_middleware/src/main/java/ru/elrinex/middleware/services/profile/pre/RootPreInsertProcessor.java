@@ -55,8 +55,8 @@ public class RootPreInsertProcessor
         var oldValue = (Boolean) conversionService.convert(profileEntity.getValue(), Boolean.class);
 
         // Outcomes: true to false is refused, false to true is refused when the account already
-        // has a root profile, and true to true changes nothing. Only the false to false path
-        // writes value and time.
+        // has a root profile, and true to true changes nothing. The false to true and false to false
+        // paths write value and time.
         if (oldValue) {
             if (!newValue) {
                 throw new RootProfileCantResetException();
@@ -66,6 +66,8 @@ public class RootPreInsertProcessor
                 if (profileRepository.hasRootProfile(profileEntity.getAccountId())) {
                     throw new AccountAlwaysHasRootProfileException();
                 }
+                profileEntity.setValue(keyValueDto.getValue());
+                profileEntity.setUpdated(newUpdated);
             } else { // false || false
                 profileEntity.setValue(keyValueDto.getValue());
                 profileEntity.setUpdated(newUpdated);
