@@ -68,7 +68,7 @@ public class ElasticIndexService implements IndexService {
     }
 
     @Override
-    @Scheduled(cron = "${elasticsearch.index.clean.cron:'0 0 */12 * * ?'}")
+    @Scheduled(cron = "${elasticsearch.index.clean.cron:0 0 */12 * * ?}")
     public void scheduledDropUnusedIndex() {
         // The cron fires on every node, but the drop runs only when StatusService allows scheduled
         // operations.
