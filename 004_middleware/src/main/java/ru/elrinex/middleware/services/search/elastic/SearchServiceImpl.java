@@ -173,10 +173,10 @@ public class SearchServiceImpl implements SearchService {
 
         List<Callable<FutureContainer>> task = new ArrayList<>();
 
-        Callable<FutureContainer> series = () -> new FutureContainer(searchSeries(searchParams), FutureContainer.Part.SERIES);
+        Callable<FutureContainer> series = () -> new FutureContainer(searchSeries(buildSearchParams(query, domains, tariffsHash)), FutureContainer.Part.SERIES);
         task.add(series);
 
-        Callable<FutureContainer> channels = () -> new FutureContainer(searchChannel(searchParams));
+        Callable<FutureContainer> channels = () -> new FutureContainer(searchChannel(buildSearchParams(query, domains, tariffsHash)));
         task.add(channels);
 
         // Blocks until both the series and the channel searches finish or time out.
@@ -187,6 +187,14 @@ public class SearchServiceImpl implements SearchService {
         searchResponse.getGuessList().clear();
         searchResponse.getGuessList().addAll(guessService.getGuessList(accountId, query));
         return searchResponse;
+    }
+
+    private static SearchParams buildSearchParams(String query, List<SearchDomainDto> domains, String tariffsHash) {
+        SearchParams params = queryForElasticSearchForQuery(query);
+        params.setOriginalQuery(query);
+        params.setDomains(domains);
+        params.setTariffsHash(tariffsHash);
+        return params;
     }
 
     private Collection<String> searchSeries(SearchParams searchParams) {
