@@ -377,6 +377,8 @@ public class EntityCacheManager {
             // run selects them again.
             if (!assignedCachedFavoritesGroups.isEmpty()) {
                 entityCacheStorage.putFavoriteGroups(channelId, assignedCachedFavoritesGroups);
+            } else {
+                entityCacheStorage.removeFavoriteGroups(channelId);
             }
         }
         long endTime = System.currentTimeMillis();
