@@ -36,7 +36,8 @@ import ru.elrinex.tms.api.tvipapi.response.weather.ForecastResponse;
 
 /**
  * With the Redis cache (spring.cache.type=redis, the Redis that .ci/run starts) the device API
- * keeps working: an app_status a device posts and a city's forecast go into Redis and come back.
+ * keeps working: the app_status messages a device posts and a city's forecast go into Redis and
+ * come back.
  */
 @Tag("own-context")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "spring.cache.type=redis")
@@ -76,11 +77,13 @@ class RedisCacheTest {
         HttpHeaders device = LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN);
 
         Map<String, Object> posted = rest.exchange("/tvipapi/json/messages.json", HttpMethod.POST, new HttpEntity<>(
-                Map.of("messages", List.of(Map.of("id", 1, "command", "app_status", "args", Map.of("state", "playing")))), device), Map.class).getBody();
+                Map.of("messages", List.of(Map.of("id", 1, "command", "app_status", "args", Map.of("state", "playing")),
+                        Map.of("id", 2, "command", "app_status", "args", Map.of("state", "paused")))), device), Map.class).getBody();
         assertEquals(200, posted.get("status"));
         Integer deviceId = deviceRepository.findByUniqueId(device.getFirst("device-uid")).getId();
-        IncomingMessage appStatus = ((Queue<IncomingMessage>) cacheManager.getCache("device-message").get(deviceId).get()).peek();
-        assertEquals(Map.of("state", "playing"), appStatus.getArgs());
+        Queue<IncomingMessage> appStatuses = (Queue<IncomingMessage>) cacheManager.getCache("device-message").get(deviceId).get();
+        assertEquals(2, appStatuses.size());
+        assertEquals(Map.of("state", "playing"), appStatuses.peek().getArgs());
 
         String key = configurationService.getOpenWeatherMapApiKey();
         configurationService.setOpenWeatherMapApiKey("test-key");

@@ -182,7 +182,7 @@ public class EntityCacheStorage {
     }
 
     void removeChannel(final Integer channelId) {
-        removeElement(channelId, CacheConfiguration.CHANNELS_CACHE_REGION);
+        removeElement(entityCacheKeyGenerator.generateChannelKey(channelId), CacheConfiguration.CHANNELS_CACHE_REGION);
     }
 
     public RemoteDevice getRemoteDevice(final String uniqueId) {
@@ -233,15 +233,27 @@ public class EntityCacheStorage {
      * writes the entire set back.
      */
     private void putDeviceOnlineUniqueId(final String deviceUniqueId) {
-        final Set<String> onlineUniqueIds = getDeviceOnlineUniqueIds();
-        onlineUniqueIds.add(deviceUniqueId);
-        putElement(DEVICES_ONLINE_CACHE_KEY, onlineUniqueIds, CacheConfiguration.DEVICES_ONLINE_CACHE);
+        final ReadWriteLock readWriteLock = CacheConfiguration.DEVICES_ONLINE_CACHE.getReadWriteLock();
+        readWriteLock.writeLock().lock();
+        try {
+            final Set<String> onlineUniqueIds = getDeviceOnlineUniqueIds();
+            onlineUniqueIds.add(deviceUniqueId);
+            putElement(DEVICES_ONLINE_CACHE_KEY, onlineUniqueIds, CacheConfiguration.DEVICES_ONLINE_CACHE);
+        } finally {
+            readWriteLock.writeLock().unlock();
+        }
     }
 
     private void removeDeviceOnlineUniqueId(final String deviceUniqueId) {
-        final Set<String> onlineUniqueIds = getDeviceOnlineUniqueIds();
-        onlineUniqueIds.remove(deviceUniqueId);
-        putElement(DEVICES_ONLINE_CACHE_KEY, onlineUniqueIds, CacheConfiguration.DEVICES_ONLINE_CACHE);
+        final ReadWriteLock readWriteLock = CacheConfiguration.DEVICES_ONLINE_CACHE.getReadWriteLock();
+        readWriteLock.writeLock().lock();
+        try {
+            final Set<String> onlineUniqueIds = getDeviceOnlineUniqueIds();
+            onlineUniqueIds.remove(deviceUniqueId);
+            putElement(DEVICES_ONLINE_CACHE_KEY, onlineUniqueIds, CacheConfiguration.DEVICES_ONLINE_CACHE);
+        } finally {
+            readWriteLock.writeLock().unlock();
+        }
     }
 
     public List<? extends GrantedAuthority> getDeviceAuthorities(final String uniqueId) {
@@ -388,7 +400,7 @@ public class EntityCacheStorage {
      */
     @CachePut(cacheNames = DEVICE_MESSAGE_CACHE_NAME, key = "#p0")
     public Queue<IncomingMessage> put(int deviceId, IncomingMessage message) {
-        final Queue<IncomingMessage> queue = get(deviceId);
+        final Queue<IncomingMessage> queue = entityCacheStorage.get(deviceId);
         // The queue is capped at 10 messages. When 10 are already held, the oldest one is polled
         // from the head before the new one is offered, so the size stays at 10.
         if (queue.size() >= 10) {
