@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -44,14 +45,14 @@ public class EntityInMemoryCacheStorage {
     private CasConfigDto defaultCasConfigDto = new CasConfigDto();
 
     private final List<AgeGroup> ageGroups = new ArrayList<>();
-    private final List<AgeGroupDto> ageGroupDtos = new ArrayList<>();
-    private final List<CasConfigDto> casConfigDtos = new ArrayList<>();
+    private volatile List<AgeGroupDto> ageGroupDtos = new CopyOnWriteArrayList<>();
+    private volatile List<CasConfigDto> casConfigDtos = new CopyOnWriteArrayList<>();
     /**
      * A concurrent set, so async event handlers can remove entries while other threads read or add
      * them.
      */
     private final Set<CasServer> signedCasServers = ConcurrentHashMap.newKeySet();
-    private final List<MediaTypeSelectionRule> mediaTypeSelectionRules = new ArrayList<>();
+    private volatile List<MediaTypeSelectionRule> mediaTypeSelectionRules = new CopyOnWriteArrayList<>();
 
     private final ReentrantLock ageGrouplock = new ReentrantLock();
 
@@ -103,8 +104,7 @@ public class EntityInMemoryCacheStorage {
     public void setMediaTypeSelectionRules(List<MediaTypeSelectionRule> mediaTypeSelectionRules) {
         if (isRedisEnabled()) {
         }
-        this.mediaTypeSelectionRules.clear();
-        this.mediaTypeSelectionRules.addAll(mediaTypeSelectionRules);
+        this.mediaTypeSelectionRules = new CopyOnWriteArrayList<>(mediaTypeSelectionRules);
     }
 
     public List<AgeGroupDto> getAgeGroupDtos() {
@@ -118,8 +118,7 @@ public class EntityInMemoryCacheStorage {
         if (isRedisEnabled()) {
             entityCacheStorage.putAgeGroupDtos(ageGroupDtos);
         }
-        this.ageGroupDtos.clear();
-        this.ageGroupDtos.addAll(ageGroupDtos);
+        this.ageGroupDtos = new CopyOnWriteArrayList<>(ageGroupDtos);
     }
 
     public List<CasConfigDto> getCasConfigDtos() {
@@ -139,8 +138,7 @@ public class EntityInMemoryCacheStorage {
         if (isRedisEnabled()) {
             entityCacheStorage.putCasConfigDtos(casConfigDtos);
         }
-        this.casConfigDtos.clear();
-        this.casConfigDtos.addAll(casConfigDtos);
+        this.casConfigDtos = new CopyOnWriteArrayList<>(casConfigDtos);
     }
 
     /**
