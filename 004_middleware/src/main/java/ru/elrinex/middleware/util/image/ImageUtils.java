@@ -267,7 +267,9 @@ public class ImageUtils {
     private byte[] resize(final BufferedImage originalImage, final Dimension boundingDimension, final String imageFormat, final ImageMode imageMode, boolean isConversionRequired) {
         try (final ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
             final BufferedImage resizedImage = this.render(originalImage, boundingDimension, imageMode, imageFormat, isConversionRequired);
-            ImageIO.write(resizedImage, imageFormat, baos);
+            if (!ImageIO.write(resizedImage, imageFormat, baos)) {
+                throw new IOException("No image writer found for format " + imageFormat);
+            }
             return baos.toByteArray();
         } catch (final IOException e) {
             logger.error("resize", e);
