@@ -1,5 +1,6 @@
 package ru.elrinex.middleware.adm.client.application.place.config_items;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.inject.Inject;
 import com.google.web.bindery.event.shared.EventBus;
@@ -10,6 +11,7 @@ import com.gwtplatform.mvp.client.View;
 import com.gwtplatform.mvp.client.annotations.NameToken;
 import com.gwtplatform.mvp.client.annotations.ProxyStandard;
 import com.gwtplatform.mvp.client.proxy.ProxyPlace;
+import com.sencha.gxt.widget.core.client.box.AlertMessageBox;
 import com.sencha.gxt.widget.core.client.form.CheckBox;
 import com.sencha.gxt.widget.core.client.form.Field;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
@@ -70,6 +72,7 @@ public class ConfigItemsPresenter
     configItemResourceDelegate.withCallback(new AsyncCallback<List<ConfigItemDto>>() {
           @Override
           public void onFailure(Throwable caught) {
+            new AlertMessageBox(messages.warning(), SafeHtmlUtils.htmlEscape(String.valueOf(caught.getMessage()))).show();
           }
 
           @Override
@@ -135,7 +138,8 @@ public class ConfigItemsPresenter
       registerHandler(field.addValueChangeHandler(event -> {
         String name = (String)((Field)event.getSource()).getData("name");
         // Stores the new value as text. For example, spinner 15 becomes "15".
-        currentConfigItems.get(name).setValue(String.valueOf(event.getValue()));
+        currentConfigItems.get(name).setValue(
+            event.getValue() == null ? null : String.valueOf(event.getValue()));
       }));
       FieldLabel fieldLabel = new FieldLabel(field);
       fieldLabel.setLabelWidth(Defaults.FORM_LABEL_WIDTH);
