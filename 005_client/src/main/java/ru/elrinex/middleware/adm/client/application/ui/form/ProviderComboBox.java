@@ -9,6 +9,7 @@ import ru.elrinex.middleware.api.admin.resource.ProviderResource;
 import ru.elrinex.middleware.model.Provider;
 
 public class ProviderComboBox extends RemoteComboBox<Provider, Integer, ProviderResource> {
+	private boolean initialLoad = true;
 /**
  * Автоматически устанавливает выбранным, если в списке единственый элемент
  */
@@ -21,10 +22,12 @@ public class ProviderComboBox extends RemoteComboBox<Provider, Integer, Provider
 		setFilterField(properties.providerName().getPath());
 		setSortField(properties.providerName().getPath());
 		setMinChars(MIN_CHARS);
-		// After every load, exactly one provider in the store disables the box and selects that
+		// After the initial load, exactly one provider in the store disables the box and selects that
 		// provider, unless a value is already set. Zero or several items leave it as it is.
 		getLoader().addLoadHandler(event -> {
-			if (getStore().size() == 1) {
+			boolean unfiltered = initialLoad;
+			initialLoad = false;
+			if (unfiltered && getStore().size() == 1) {
 				disable();
 				if (getValue() == null)
 					setValue(getStore().get(0));
