@@ -25,7 +25,7 @@ public class ProviderSimpleComboBox extends RemoteComboBox<Provider, Integer, Pr
 		// Unlike ProviderComboBox, a single item only disables the box. Nothing is selected, so
 		// the value stays as it was.
 		getLoader().addLoadHandler(event -> {
-			if (getStore().size() == 1) {
+			if (getStore().size() == 1 && (getText() == null || getText().isEmpty())) {
 				disable();
 			}
 		});
