@@ -271,7 +271,8 @@ public class ChannelEditorView extends AbstractEditorView<Channel, Integer> impl
 	void onSelectionEpgSource(SelectionEvent<EpgSourceChannel> event) {
 		EpgSourceChannel epgSourceChannelItem = event.getSelectedItem();
 		// This keeps the ignored source-name field in step with the combo.
-		epgSourceTypeName.setText(epgSourceChannelItem.getSource().getEpgSourceName());
+		epgSourceTypeName.setText(epgSourceChannelItem.getSource() != null
+				? epgSourceChannelItem.getSource().getEpgSourceName() : "");
 		epgSourceChannel.setValue(epgSourceChannelItem);
 	}
 
