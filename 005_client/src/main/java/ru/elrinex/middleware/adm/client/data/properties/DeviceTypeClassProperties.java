@@ -3,7 +3,6 @@ package ru.elrinex.middleware.adm.client.data.properties;
 import com.sencha.gxt.core.client.ValueProvider;
 
 import ru.elrinex.gxt.client.data.ImprovedPropertyAccess;
-import ru.elrinex.middleware.model.DeviceType;
 import ru.elrinex.middleware.model.device.DeviceTypeClass;
 
 /**
@@ -11,5 +10,5 @@ import ru.elrinex.middleware.model.device.DeviceTypeClass;
  * GXT property access for DeviceTypeClass
  */
 public interface DeviceTypeClassProperties extends ImprovedPropertyAccess<DeviceTypeClass, Integer> {
-    ValueProvider<DeviceType, String> name();
+    ValueProvider<DeviceTypeClass, String> name();
 }
