@@ -1,10 +1,14 @@
 package ru.elrinex.middleware.bus.config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.amqp.core.Binding;
 import org.springframework.amqp.core.BindingBuilder;
+import org.springframework.amqp.core.Declarable;
+import org.springframework.amqp.core.Declarables;
 import org.springframework.amqp.core.Queue;
 import org.springframework.amqp.core.TopicExchange;
 import org.springframework.amqp.rabbit.config.SimpleRabbitListenerContainerFactory;
@@ -56,14 +60,25 @@ public class BusConfig {
 
     @Bean
     public Binding notifyExchangeBinding0(TopicExchange notifyExchange, Queue notifyQueue, AppBusProperties appBusProperties) {
-        // Needs at least two notify routes. With one, get(1) throws; a null list throws
-        // NullPointerException; routes past the second are never bound.
+        // Needs at least one notify route; a null list throws NullPointerException.
+        // Routes past the second are bound by notifyExchangeExtraBindings.
         return BindingBuilder.bind(notifyQueue).to(notifyExchange).with(appBusProperties.getNotify().getRoutes().get(0));
     }
 
     @Bean
     public Binding notifyExchangeBinding1(TopicExchange notifyExchange, Queue notifyQueue, AppBusProperties appBusProperties) {
-        return BindingBuilder.bind(notifyQueue).to(notifyExchange).with(appBusProperties.getNotify().getRoutes().get(1));
+        // With a single route this repeats the first binding, which RabbitMQ accepts.
+        return BindingBuilder.bind(notifyQueue).to(notifyExchange)
+                .with(appBusProperties.getNotify().getRoutes().get(Math.min(1, appBusProperties.getNotify().getRoutes().size() - 1)));
+    }
+
+    @Bean
+    public Declarables notifyExchangeExtraBindings(TopicExchange notifyExchange, Queue notifyQueue, AppBusProperties appBusProperties) {
+        List<Declarable> bindings = new ArrayList<Declarable>();
+        for (int i = 2; i < appBusProperties.getNotify().getRoutes().size(); i++) {
+            bindings.add(BindingBuilder.bind(notifyQueue).to(notifyExchange).with(appBusProperties.getNotify().getRoutes().get(i)));
+        }
+        return new Declarables(bindings);
     }
 
     @Bean

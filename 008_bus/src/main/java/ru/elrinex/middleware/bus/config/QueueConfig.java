@@ -44,7 +44,7 @@ public class QueueConfig {
     }
 
     /**
-     * Null until configured. BusConfig reads the first two entries.
+     * Null until configured. BusConfig binds every entry; it needs at least one.
      */
     public List<String> getRoutes() {
         return routes;
