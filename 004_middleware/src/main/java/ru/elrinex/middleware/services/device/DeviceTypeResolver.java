@@ -45,8 +45,8 @@ public class DeviceTypeResolver {
         final DeviceTypeClass deviceTypeClass = getDeviceTypeClass(remoteDevice);
         final String deviceTypeName = remoteDevice.getDisplayName();
         final String deviceTypeDeviceType = remoteDevice.getDeviceType();
-        // For example, " S605 " becomes "s605". The raw value is still used for the lookups at 53
-        // and 71.
+        // For example, " S605 " becomes "s605". The raw value is still used for the raw-spelling
+        // lookups below.
         final String correctDeviceTypeDeviceType = deviceTypeDeviceType.trim().toLowerCase();
 
         DeviceType correctDeviceType = findByModelAndVendor(remoteDevice);

@@ -122,7 +122,7 @@ public class RemoteDeviceMapper {
             device.setHostName(remoteDevice.getHostName());
             device.setLanguage(languageRepository.findByCode(remoteDevice.getLanguage()));
             // One timestamp serves both as the last-online value and as the key of the online
-            // stat, so the lookup at 674 finds the row written for the same timestamp.
+            // stat, so the online-stat lookup below finds the row written for the same timestamp.
             final Date currentDateRoundedToMinutes = dateProvider.getNowPlusMinute();
             device.setLastOnline(currentDateRoundedToMinutes);
             device.setIpaddr(remoteDevice.getRemoteAddr());
