@@ -122,8 +122,7 @@ public abstract class AbstractCrudController<T, ID extends Serializable, R exten
         if (!admin.isActive()) {
             return getEntity(null);
         }
-        T entity = getEntity(id);
-        return entity;
+        return getEntity(id);
     }
 
     @SerializationAs(SerializationAs.SerializationMode.DETAILED)
@@ -146,7 +145,7 @@ public abstract class AbstractCrudController<T, ID extends Serializable, R exten
 
         beforeMerge(entity, existingEntity.get());
 
-        T newEntity = (T) ReflectionUtils.merge(existingEntity.get(), entity);
+        T newEntity = ReflectionUtils.merge(existingEntity.get(), entity);
         beforeSave(newEntity);
         return repository.save(newEntity);
     }

@@ -479,8 +479,7 @@ public abstract class AbstractDtoCrudController<ENTITY, ID extends Serializable,
     private JsonNode readRequestBody() {
         try {
             // The request reader can be consumed only once per request.
-            JsonNode json = OBJECT_MAPPER.readTree(((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest().getReader());
-            return json;
+            return OBJECT_MAPPER.readTree(((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest().getReader());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

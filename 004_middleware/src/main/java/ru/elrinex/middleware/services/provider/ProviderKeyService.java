@@ -2,7 +2,6 @@ package ru.elrinex.middleware.services.provider;
 
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,10 +87,9 @@ public class ProviderKeyService {
         downloadFile.setData(ZipUtil.zip(forZip));
         downloadFile.setContentType("application/zip");
         // The name is provider name, a dash, the change time as day.month.year
-        // hour:minute:second.millis, and ".zip". The cast throws ClassCastException unless
-        // getChanged returns a Date at runtime.
+        // hour:minute:second.millis, and ".zip".
         downloadFile.setFileName(provider.getProviderName() + "-"
-                + dateProvider.format((Date) providerKeyHistory.getChanged(), "dd.MM.yyyy HH:mm:ss.SSS") + ".zip");
+                + dateProvider.format(providerKeyHistory.getChanged(), "dd.MM.yyyy HH:mm:ss.SSS") + ".zip");
 
         return downloadFile;
     }
@@ -111,7 +109,7 @@ public class ProviderKeyService {
             DownloadClientItem downloadClientItem = new DownloadClientItem();
             downloadClientItem.setDownloadUrl(ProviderKeyResource.getExportPath(providerId, item.getId()));
             downloadClientItem.setId(item.getId());
-            downloadClientItem.setText(dateProvider.format((Date) item.getChanged(), "dd.MM.yyyy HH:mm:ss.SSS"));
+            downloadClientItem.setText(dateProvider.format(item.getChanged(), "dd.MM.yyyy HH:mm:ss.SSS"));
 
             result.add(downloadClientItem);
         }

@@ -312,7 +312,7 @@ public abstract class AbstractGridPresenter<T, ID, R extends AbstractCrudResourc
         }
 
         // если в сторе такие же записи не найдены, то грид не обновляем (обновится при переходе по страницам)
-        T found = store.findModelWithKey((String) propertyAccess.key().getKey(entity));
+        T found = store.findModelWithKey(propertyAccess.key().getKey(entity));
         // Rows not on the current page are left alone.
         if (found == null) return;
 

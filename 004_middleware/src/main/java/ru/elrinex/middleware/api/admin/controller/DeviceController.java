@@ -146,8 +146,7 @@ public class DeviceController extends AbstractCrudController<Device, Integer, De
                         deviceTagRepository.saveAll(updatedDeviceTags);
                         existingDevice.setDeviceTags(updatedDeviceTags);
 
-                        existingDevice = repository.save(existingDevice);
-                        return existingDevice;
+                        return repository.save(existingDevice);
                     } else if (!currentDeviceAccount.equals(entity.getAccount())) {
                         throw new IllegalArgumentException(String.format("Device with %s has been already existed and assigned to %s", uniqueId, currentDeviceAccount));
                     } else {

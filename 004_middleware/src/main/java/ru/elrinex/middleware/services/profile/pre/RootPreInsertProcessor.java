@@ -51,8 +51,8 @@ public class RootPreInsertProcessor
 
     @Override
     public void process(Profile profileEntity, KeyValueItem keyValueDto, LocalDateTime newUpdated) {
-        var newValue = (Boolean) conversionService.convert(keyValueDto.getValue(), Boolean.class);
-        var oldValue = (Boolean) conversionService.convert(profileEntity.getValue(), Boolean.class);
+        var newValue = conversionService.convert(keyValueDto.getValue(), Boolean.class);
+        var oldValue = conversionService.convert(profileEntity.getValue(), Boolean.class);
 
         // Outcomes: true to false is refused, false to true is refused when the account already
         // has a root profile, and true to true changes nothing. The false to true and false to false

@@ -420,8 +420,7 @@ public class CommandEditorView
     public Command getBasicCommand() {
         // The driver flushes the bound dates first; then the ignored fields are copied over them.
         Command command = super.driverFlushEntity();
-        command = flushCommand(command);
-        return command;
+        return flushCommand(command);
     }
 
     public void setReadOnly(boolean readOnly) {
