@@ -229,8 +229,8 @@ public abstract class AbstractGridViewWithUiHandlers<T, ID, G extends ImprovedGr
         quickSearchField.show();
         RestPagingLoader restPagingLoader = grid.getLoader();
         restPagingLoader.clearSortInfo();
-        // Paging returns to 50 rows. Filters cleared on entry are not restored.
-        restPagingLoader.setLimit(50);
+        // Paging returns to the default page size. Filters cleared on entry are not restored.
+        restPagingLoader.setLimit(DEFAULT_PAGE_SIZE);
         changeGridSortingBehaviour(true);
         restPagingLoader.load();
     }
