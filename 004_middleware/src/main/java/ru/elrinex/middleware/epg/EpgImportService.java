@@ -113,10 +113,10 @@ public class EpgImportService {
     }
 
     public void stopImportSource(EpgSource epgSource) {
-        TaskInfo v = runningTasks.get(epgSource.getId());
+        TaskInfo taskInfo = runningTasks.get(epgSource.getId());
 
-        if (v != null)
-            cancelTask(v);
+        if (taskInfo != null)
+            cancelTask(taskInfo);
     }
 
     private void cancelTask(TaskInfo taskInfo) {

@@ -55,7 +55,7 @@ public class EpgSourceMapper {
 		}
 		for (Tv.Channel channel: tv.getChannel()) {
 			try {
-				String xmlChannelId1 = channel.getId();
+				String xmlChannelId = channel.getId();
 				ElementWithLangAtt elementWithLangAtt = channel.getDisplayName();
 				String value = elementWithLangAtt.getValue();
 				DisplayName displayName;
@@ -64,9 +64,9 @@ public class EpgSourceMapper {
 					displayName = new DisplayName(StringUtils.isNotEmpty(lang) ? lang : "EN", value);
 				} else {
 					// no display name: fall back to the channel id
-					displayName = new DisplayName("EN", xmlChannelId1);
+					displayName = new DisplayName("EN", xmlChannelId);
 				}
-				EpgSourceChannel epgSourceChannel = this.createEpgSourceChannel(epgSource, xmlChannelId1, Set.of(displayName));
+				EpgSourceChannel epgSourceChannel = this.createEpgSourceChannel(epgSource, xmlChannelId, Set.of(displayName));
 				epgSourceChannels.add(epgSourceChannel);
 			} catch (Exception e) {
 				logger.error("Error processing {}, exception is ", channel, e);

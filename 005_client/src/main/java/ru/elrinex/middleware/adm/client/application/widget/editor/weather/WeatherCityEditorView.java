@@ -93,9 +93,9 @@ public class WeatherCityEditorView extends AbstractEditorView<WeatherCity,
         // characters.
         cityLocaleDefault.setValue("EN");
         cityLocaleDefault.getCell().getAppearance().getInputElement(cityLocaleDefault.getElement()).setAttribute("maxLength", "2");
-        FieldLabel cityFieldLabel2 = new FieldLabel(cityLocaleDefault, messages.weatherCityDefaultLocale());
-        cityFieldLabel2.setWidth(Defaults.FORM_LABEL_WIDTH);
-        vbox.add(cityFieldLabel2);
+        FieldLabel cityLocaleDefaultLabel = new FieldLabel(cityLocaleDefault, messages.weatherCityDefaultLocale());
+        cityLocaleDefaultLabel.setWidth(Defaults.FORM_LABEL_WIDTH);
+        vbox.add(cityLocaleDefaultLabel);
 
         provider.setAllowBlank(false);
         FieldLabel providerLabel = new FieldLabel(provider, messages.weatherCityProvider());
