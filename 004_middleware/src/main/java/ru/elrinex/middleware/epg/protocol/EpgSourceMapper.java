@@ -41,7 +41,7 @@ public class EpgSourceMapper {
 	private static final Logger logger = LogManager.getLogger(EpgSourceMapper.class);
 	
 	// pattern for titles carrying an age rating suffix, e.g. "Name (16+)"
-	private final Pattern ratingPattern = Pattern.compile("(.*?)(\\()([0-9]{1,2})(\\+\\))");;
+	private final Pattern ratingPattern = Pattern.compile("(.*?)(\\()([0-9]{1,2})(\\+\\))");
 			
 
 	/**

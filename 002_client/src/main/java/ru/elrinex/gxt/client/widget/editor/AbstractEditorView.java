@@ -9,7 +9,6 @@ import com.google.gwt.user.client.ui.IsWidget;
 import com.google.inject.Inject;
 import com.google.web.bindery.event.shared.EventBus;
 import com.sencha.gxt.widget.core.client.Component;
-import com.sencha.gxt.widget.core.client.TabPanel;
 import com.sencha.gxt.widget.core.client.Window;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.container.SimpleContainer;
@@ -98,9 +97,6 @@ public class AbstractEditorView<T, ID> extends WindowView implements AbstractEdi
         VerticalLayoutContainer vlc = new VerticalLayoutContainer();
         window.setWidget(vlc);
         window.setModal(true);
-
-        if (widget instanceof TabPanel) {
-        }
 
         if (SuperDevModeIndicator.INSTANCE.isSuperDevMode()) {
             // Size logging runs only in Super Dev Mode.
