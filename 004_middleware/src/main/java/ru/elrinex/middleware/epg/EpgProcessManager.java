@@ -37,8 +37,8 @@ public class EpgProcessManager {
   private final Integer END_REFRESH_CACHE = 100;
 
   /**
-   * Keyed by EPG source id. An entry is created or replaced only by a plain zero-percent event and removed
-   * only when a status read sees 100.
+   * Keyed by EPG source id. An entry is created or replaced only by a plain zero-percent event and
+   * removed only when a status read sees 100.
    */
   private final Map<Integer, EpgProcessItem> runningProcessIndex = new ConcurrentHashMap<>();
 
@@ -110,7 +110,7 @@ public class EpgProcessManager {
   /**
    * Получить статус процесса обновления EPG.
    *
-   * @param epgSourceId - ершынтификотор источника EPG.
+   * @param epgSourceId - идентификатор источника EPG.
    * @return - информация о обновлении EPG.
    */
   public EpgSourceImportStatus getCurrentPercent(Integer epgSourceId) {
@@ -119,7 +119,7 @@ public class EpgProcessManager {
       int percent = item.getPercentage();
       // Completion is reported once: the read that sees 100 removes the entry, and later reads get
       // the not-running result.
-      if (percent == 100) {
+      if (percent == END_REFRESH_CACHE) {
         logger.trace("Remove EpgSourceImportStatus for epgSourceId : {}", epgSourceId);
         runningProcessIndex.remove(epgSourceId);
       }
@@ -133,7 +133,7 @@ public class EpgProcessManager {
   /**
    * Установка признака принудительного прекращения процесса обновления EPG для источника EPG.
    *
-   * @param epgSourceId - ершынтификотор источника EPG.
+   * @param epgSourceId - идентификатор источника EPG.
    * @param isBreak     - признак принудительного прекращения.
    */
   public void setForceBreak(Integer epgSourceId, Boolean isBreak) {
@@ -147,7 +147,7 @@ public class EpgProcessManager {
   /**
    * Получаем признак принудительного прекращения процесса обновления EPG для источника EPG.
    *
-   * @param epgSourceId - ершынтификотор источника EPG.
+   * @param epgSourceId - идентификатор источника EPG.
    * @return - признак принудительного прекращения процесса обновления EPG.
    */
   public Boolean isForceBreak(Integer epgSourceId) {
