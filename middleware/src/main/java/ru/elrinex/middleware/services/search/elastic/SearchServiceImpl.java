@@ -165,11 +165,7 @@ public class SearchServiceImpl implements SearchService {
     }
 
     private SearchResponse searchForced(String query, int limit, int offset, List<SearchDomainDto> domains, String tariffsHash, int accountId) {
-        SearchParams searchParams = queryForElasticSearchForQuery(query);
-        searchParams.setOriginalQuery(query);
-        searchParams.setDomains(domains);
-
-        searchParams.setTariffsHash(tariffsHash);
+        SearchParams searchParams = buildSearchParams(query, domains, tariffsHash);
 
         List<Callable<FutureContainer>> task = new ArrayList<>();
 
