@@ -355,14 +355,14 @@ public class ChannelManagementService {
 
     public void checkAndNotifyOnChannelsChanged() {
         if (configurationService.isChannelConfigStateEnabled()) {
-            eventPublisher.publishEvent(new NotifyDevicesOnline(SourceEntityFactory.sourceOf(EventAction.StateChannelConfig)));
+            eventPublisher.publishEvent(new NotifyDevicesOnline(new SourceEntity(EventAction.StateChannelConfig)));
             configurationService.setChannelConfigStateEnabled(false);
         }
     }
 
     public void checkAndNotifyOnChannelTagsChanged() {
         if (configurationService.isChannelTagConfigStateEnabled()) {
-            eventPublisher.publishEvent(new NotifyDevicesOnline(SourceEntityFactory.sourceOf(EventAction.StateChannelTagConfig)));
+            eventPublisher.publishEvent(new NotifyDevicesOnline(new SourceEntity(EventAction.StateChannelTagConfig)));
             configurationService.setChannelTagConfigStateEnabled(false);
         }
     }

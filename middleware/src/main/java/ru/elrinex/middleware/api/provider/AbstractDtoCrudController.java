@@ -368,16 +368,16 @@ public abstract class AbstractDtoCrudController<ENTITY, ID extends Serializable,
         ret.setTotal(pageResult.getTotalElements());
 
         if (extraParameters.containsKey("include")) {
-            // includeDto is shared mapper state, so it is guarded while the page is mapped
+            // includeDto is the mappers' state for this thread, set while the page is mapped
             reentrantLock.lock();
             try {
                 List<String> includeList = (List<String>) extraParameters.get("include");
                 // The set is cleared before and after mapping so includes from one request do not
-                // affect mapping elsewhere.
-                AbstractMapper.includeDto.clear();
-                AbstractMapper.includeDto.addAll(includeList);
+                // affect the thread's next mapping.
+                AbstractMapper.includeDto.get().clear();
+                AbstractMapper.includeDto.get().addAll(includeList);
                 ret.setData(mapper.to(pageResult.getContent()));
-                AbstractMapper.includeDto.clear();
+                AbstractMapper.includeDto.get().clear();
             } finally {
                 reentrantLock.unlock();
             }

@@ -43,10 +43,10 @@ public class CasEventFactory {
     }
 
     /**
-     * The source is built by reading an "id" field from the Integer itself.
+     * The source is the channel with this ID.
      */
     public ContentStateChanged create(Integer channelId){
-        return new ContentStateChanged(sourceOf(channelId), channelId);
+        return new ContentStateChanged(new SourceEntity(channelId, Channel.class), channelId);
     }
 
     /**
@@ -72,7 +72,7 @@ public class CasEventFactory {
             resources.addAll(getResourceIdsByTariffId(tariffId));
         }
 
-        return new UserStateChanged(sourceOf(EventAction.ChannelTagDeleted), new ArrayList<>(resources));
+        return new UserStateChanged(new SourceEntity(EventAction.ChannelTagDeleted), new ArrayList<>(resources));
     }
 
     /**
@@ -90,7 +90,7 @@ public class CasEventFactory {
     public UserStateChanged createForChannel(List<Integer> channelTagIds){
         Set<String> resources = getResourceIdsByChannelTags(channelTagIds);
 
-        return new UserStateChanged(sourceOf(EventAction.ChannelDeleted), new ArrayList<>(resources));
+        return new UserStateChanged(new SourceEntity(EventAction.ChannelDeleted), new ArrayList<>(resources));
     }
 
     /**

@@ -16,7 +16,7 @@ import org.springframework.stereotype.Service;
 
 import ru.elrinex.middleware.configuration.ConfigurationService;
 import ru.elrinex.middleware.event.EventAction;
-import ru.elrinex.middleware.event.SourceEntityFactory;
+import ru.elrinex.middleware.event.SourceEntity;
 import ru.elrinex.middleware.event.VncSessionFinished;
 
 /**
@@ -90,7 +90,7 @@ public class VncDeviceSocketService {
         } catch (IOException e) {
             logger.error(ExceptionUtils.getMessage(e));
             logger.debug("Finish VNC session on {} port. ex {}", localPort, ExceptionUtils.getMessage(e));
-            eventPublisher.publishEvent(new VncSessionFinished(SourceEntityFactory.sourceOf(EventAction.VncSessionFinished), localPort));
+            eventPublisher.publishEvent(new VncSessionFinished(new SourceEntity(EventAction.VncSessionFinished), localPort));
         }
     }
 

@@ -9,7 +9,7 @@ import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
 import ru.elrinex.middleware.event.EventAction;
-import ru.elrinex.middleware.event.SourceEntityFactory;
+import ru.elrinex.middleware.event.SourceEntity;
 import ru.elrinex.middleware.event.VncSessionFinished;
 import ru.elrinex.middleware.model.VncSessionHistory;
 import ru.elrinex.middleware.repository.VncSessionHistoryRepository;
@@ -71,7 +71,7 @@ public class VncTransmissionLaunchService {
             logger.debug("Finish VNC transmission on " + localPort + " port.");
             // Always published once a valid record has started, including after an interrupt or a
             // repository failure.
-            eventPublisher.publishEvent(new VncSessionFinished(SourceEntityFactory.sourceOf(EventAction.VncFinished), localPort));
+            eventPublisher.publishEvent(new VncSessionFinished(new SourceEntity(EventAction.VncFinished), localPort));
         }
 
     }

@@ -23,6 +23,7 @@ import ru.elrinex.middleware.dto.cached.ChannelCachedDto;
 import ru.elrinex.middleware.dto.cached.ChannelTagCachedDto;
 import ru.elrinex.middleware.dto.cached.FavoriteGroupCachedDto;
 import ru.elrinex.middleware.event.EventAction;
+import ru.elrinex.middleware.event.SourceEntity;
 import ru.elrinex.middleware.event.SourceEntityFactory;
 import ru.elrinex.middleware.event.UpdateSearchIndexOnTariffsHashChanged;
 import ru.elrinex.middleware.event.epg.CacheProgressValueEvent;
@@ -155,14 +156,11 @@ public class EntityCacheManager {
             if (provider != null && deviceType != null) {
                 Integer providerId = provider.getId();
                 Integer deviceTypeId = deviceType.getId();
-                // When the device type changed, the tariffs stored under the old
-                // provider/device-type key's hash are dropped before the new key is indexed.
+                // When the device type changed, the old provider/device-type key is dropped before
+                // the new key is indexed; the tariffs stored under its hash stay for the other keys.
                 if (previousDeviceTypeId != null) {
                     String previousUniqueKey = entityCacheKeyGenerator.generateProviderFreeChannelKey(providerId, previousDeviceTypeId);
-                    String previousTariffsHash = entityCacheStorage.getTariffsHash(previousUniqueKey);
-                    if (previousTariffsHash != null) {
-                        entityCacheStorage.removeTariffs(previousTariffsHash);
-                    }
+                    entityCacheStorage.removeFromTariffsHashes(previousUniqueKey);
                 }
                 String uniqueKey = entityCacheKeyGenerator.generateProviderFreeChannelKey(providerId, deviceTypeId);
                 // A null tariff or a tariff without id adds nothing to the index.
@@ -521,7 +519,7 @@ public class EntityCacheManager {
         // the single-device and single-account overloads there is only one entry. An empty index
         // returns null and publishes nothing.
         if (tariffsHash != null) {
-            eventPublisher.publishEvent(new UpdateSearchIndexOnTariffsHashChanged(SourceEntityFactory.sourceOf(EventAction.Changed), tariffsHash));
+            eventPublisher.publishEvent(new UpdateSearchIndexOnTariffsHashChanged(new SourceEntity(EventAction.Changed), tariffsHash));
             logger.trace("Add new tariffHashes. Result = {}", tariffHashes);
         }
         return tariffsHash;

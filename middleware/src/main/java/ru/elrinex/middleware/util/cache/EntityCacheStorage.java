@@ -390,6 +390,16 @@ public class EntityCacheStorage {
         return result;
     }
 
+    /**
+     * As addToTariffsHashes, with the key taken out of the cached map.
+     */
+    @CachePut(cacheNames = TARIFF_HASH, key = "1")
+    public Map<String, String> removeFromTariffsHashes(String key) {
+        final Map<String, String> result = entityCacheStorage.getTariffsHash();
+        result.remove(key);
+        return result;
+    }
+
     @Cacheable(cacheNames = DEVICE_MESSAGE_CACHE_NAME, key = "#p0")
     public Queue<IncomingMessage> get(int deviceId) {
         return new LinkedList<>();

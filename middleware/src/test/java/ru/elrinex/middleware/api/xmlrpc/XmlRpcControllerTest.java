@@ -2,10 +2,13 @@ package ru.elrinex.middleware.api.xmlrpc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -24,6 +27,7 @@ import ru.elrinex.middleware.configuration.ConfigurationService;
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.repository.AccountRepository;
+import ru.elrinex.middleware.repository.DeviceRepository;
 import ru.elrinex.middleware.repository.ProviderRepository;
 
 /**
@@ -92,9 +96,31 @@ class XmlRpcControllerTest {
         assertTrue(accounts.getBody().contains(">" + withLeadingZero.substring(1) + "<"), accounts.getBody());
     }
 
+    @Test
+    void accountRemovesTheDeviceItNames() {
+        Provider provider = LocalDeviceProvider.find(context);
+        String other = LocalDeviceProvider.registeredDevice(rest, LocalDeviceProvider.LOGIN).getFirst("device-uid");
+        HttpHeaders device = new HttpHeaders();
+        device.add("iptv-device-mac", "00:1a:2b:3c:4d:" + UUID.randomUUID().toString().substring(0, 2));
+        String key = "<param><value>" + DigestUtils.md5Hex(provider.getId() + "-" + LocalDeviceProvider.LOGIN + "-"
+                + DigestUtils.md5Hex(LocalDeviceProvider.PASSWORD)) + "</value></param>";
+        call(rest, "/devicerpc/", "Account.getDeviceAuthKey", key + "<param><value>x</value></param><param><value>x</value></param>", device);
+        DeviceRepository devices = context.getBean(DeviceRepository.class);
+
+        ResponseEntity<String> removed = call(rest, "/devicerpc/", "Account.removeDevice",
+                key + "<param><value><int>" + devices.findByUniqueId(other).getId() + "</int></value></param>", device);
+        assertTrue(removed.getBody().contains("<boolean>1</boolean>"), removed.getBody());
+        assertNull(devices.findByUniqueId(other).getAccount());
+        assertNotNull(devices.findByUniqueId(device.getFirst("iptv-device-mac")).getAccount());
+    }
+
     private static ResponseEntity<String> call(TestRestTemplate rest, String path, String method, HttpHeaders headers) {
+        return call(rest, path, method, "", headers);
+    }
+
+    private static ResponseEntity<String> call(TestRestTemplate rest, String path, String method, String params, HttpHeaders headers) {
         headers.setContentType(MediaType.TEXT_XML);
         return rest.postForEntity(path, new HttpEntity<>("<?xml version=\"1.0\"?><methodCall><methodName>" + method
-                + "</methodName><params/></methodCall>", headers), String.class);
+                + "</methodName><params>" + params + "</params></methodCall>", headers), String.class);
     }
 }

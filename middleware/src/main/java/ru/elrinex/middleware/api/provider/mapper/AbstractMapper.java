@@ -2,9 +2,9 @@ package ru.elrinex.middleware.api.provider.mapper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.mapstruct.AfterMapping;
 import org.mapstruct.MappingTarget;
@@ -12,11 +12,12 @@ import org.mapstruct.MappingTarget;
 /**
  * Maps an entity to the provider API's DTO and back. The nested *_dto fields of a DTO are sent
  * only when named in includeDto, with or without the suffix (the "include" request parameter,
- * e.g. include=provider keeps provider_dto); the others are cleared after mapping.
+ * e.g. include=provider keeps provider_dto, for the request's own thread); the others are cleared
+ * after mapping.
  */
 public interface AbstractMapper<ENTITY, DTO> {
 
-    Set<String> includeDto = ConcurrentHashMap.newKeySet();
+    ThreadLocal<Set<String>> includeDto = ThreadLocal.withInitial(HashSet::new);
 
     DTO to(ENTITY entity);
 
@@ -39,8 +40,8 @@ public interface AbstractMapper<ENTITY, DTO> {
     default void afterMapping(ENTITY entity, @MappingTarget DTO dto) {
         for (Field field : dto.getClass().getFields()) {
             String name = field.getName();
-            if (name.endsWith("_dto") && !includeDto.contains(name)
-                    && !includeDto.contains(name.substring(0, name.length() - "_dto".length()))) {
+            if (name.endsWith("_dto") && !includeDto.get().contains(name)
+                    && !includeDto.get().contains(name.substring(0, name.length() - "_dto".length()))) {
                 try {
                     field.set(dto, null);
                 } catch (IllegalAccessException e) {

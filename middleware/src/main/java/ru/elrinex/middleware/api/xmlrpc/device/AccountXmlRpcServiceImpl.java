@@ -17,6 +17,7 @@ import org.springframework.stereotype.Service;
 import ru.elrinex.middleware.api.xmlrpc.dto.AccountInfoDtoWithDevices;
 import ru.elrinex.middleware.api.xmlrpc.exception.XmlRpcAccountAuthKeyException;
 import ru.elrinex.middleware.api.xmlrpc.exception.XmlRpcDeviceBelongsToOtherAccountException;
+import ru.elrinex.middleware.api.xmlrpc.exception.XmlRpcNotFoundException;
 import ru.elrinex.middleware.configuration.ConfigurationService;
 import ru.elrinex.middleware.model.Account;
 import ru.elrinex.middleware.model.Device;
@@ -124,8 +125,10 @@ public class AccountXmlRpcServiceImpl extends AbstractXmlRpcService implements A
 
     @Override
     public boolean removeDevice(String accountAuthKey, Integer deviceId) throws XmlRpcException {
-        Device device = getDeviceAnonymousAllowed();
+        getDeviceAnonymousAllowed();
         Account account = authenticateAsAccount(accountAuthKey).getPrincipal();
+        Device device = deviceRepository.findById(deviceId)
+                .orElseThrow(() -> new XmlRpcNotFoundException("Device " + deviceId + " not found"));
         if (!account.equals(device.getAccount())) {
             throw new XmlRpcDeviceBelongsToOtherAccountException("Device " + device.getId() + " binded to account " + account.getId());
         }

@@ -34,7 +34,9 @@ public class StartApplicationCommandDtoMapperImpl implements StartApplicationCom
         entity.setDevice(deviceIdConverter.fromId(dto.device));
         entity.setTtl(dateMapper.convertToDate(dto.ttl));
         entity.setReaded(dateMapper.convertToDate(dto.readed));
-        entity.setCreated(dateMapper.convertToDate(dto.created));
+        if (dto.created != null) {
+            entity.setCreated(dateMapper.convertToDate(dto.created));
+        }
         entity.setApplication(dto.application);
         entity.setParams(dto.params);
     }
