@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,11 +17,6 @@ import ru.elrinex.middleware.model.DeviceType;
 import ru.elrinex.middleware.model.Provider;
 import ru.elrinex.middleware.model.ProviderFreeChannel;
 import ru.elrinex.middleware.model.Tarif;
-import ru.elrinex.middleware.model.TarifTag;
-import ru.elrinex.middleware.repository.DeviceTypeRepository;
-import ru.elrinex.middleware.repository.ProviderRepository;
-import ru.elrinex.middleware.repository.TarifRepository;
-import ru.elrinex.middleware.repository.TarifTagRepository;
 
 /**
  * The cached free tariffs of the providers' devices by device type, as the provider editor's free
@@ -36,14 +31,6 @@ class EntityCacheManagerTest {
     private EntityCacheStorage entityCacheStorage;
     @Autowired
     private EntityCacheKeyGenerator entityCacheKeyGenerator;
-    @Autowired
-    private ProviderRepository providerRepository;
-    @Autowired
-    private DeviceTypeRepository deviceTypeRepository;
-    @Autowired
-    private TarifTagRepository tarifTagRepository;
-    @Autowired
-    private TarifRepository tarifRepository;
 
     /**
      * Two providers give one device type the same two free tariffs, which the cache keeps once; the
@@ -51,12 +38,19 @@ class EntityCacheManagerTest {
      */
     @Test
     void freeChannelMovedToAnotherDeviceTypeLeavesTheSameTariffsOfAnotherProvider() {
-        String name = "free-" + UUID.randomUUID();
-        Provider first = provider(name + "-1");
-        Provider second = provider(name + "-2");
-        DeviceType oldType = deviceType(name + "-old");
-        DeviceType newType = deviceType(name + "-new");
-        List<Tarif> tariffs = List.of(tarif(first, name + "-a"), tarif(first, name + "-b"));
+        // ids of no stored row: saving a tariff would start a rebuild of the whole tariff cache
+        int id = Integer.MAX_VALUE - new Random().nextInt(1000000) * 10;
+        Provider first = new Provider();
+        first.setId(id);
+        Provider second = new Provider();
+        second.setId(id - 1);
+        DeviceType oldType = new DeviceType();
+        oldType.setId(id - 2);
+        DeviceType newType = new DeviceType();
+        newType.setId(id - 3);
+        List<Tarif> tariffs = List.of(new Tarif(), new Tarif());
+        tariffs.get(0).setId(id - 4);
+        tariffs.get(1).setId(id - 5);
         List<ProviderFreeChannel> rows = new ArrayList<>();
         for (Provider provider : List.of(first, second)) {
             for (Tarif tarif : tariffs) {
@@ -76,32 +70,5 @@ class EntityCacheManagerTest {
         assertEquals(Set.of(tariffs.get(0).getId(), tariffs.get(1).getId()),
                 new HashSet<>(entityCacheStorage.getTariffs(entityCacheStorage.getTariffsHash(secondKey))));
         assertNull(entityCacheStorage.getTariffsHash(entityCacheKeyGenerator.generateProviderFreeChannelKey(first.getId(), oldType.getId())));
-    }
-
-    private Provider provider(String name) {
-        Provider provider = new Provider();
-        provider.setProviderName(name);
-        provider.setDisplayName(name);
-        provider.setEnabled(true);
-        return providerRepository.save(provider);
-    }
-
-    private DeviceType deviceType(String name) {
-        DeviceType deviceType = new DeviceType();
-        deviceType.setDeviceType(name);
-        return deviceTypeRepository.save(deviceType);
-    }
-
-    private Tarif tarif(Provider provider, String name) {
-        TarifTag tag = new TarifTag();
-        tag.setName(name);
-        tag.setEnabled(true);
-        tag.setProvider(provider);
-        Tarif tarif = new Tarif();
-        tarif.setName(name);
-        tarif.setTag(tarifTagRepository.save(tag));
-        tarif.setProvider(provider);
-        tarif.setEnabled(true);
-        return tarifRepository.save(tarif);
     }
 }
